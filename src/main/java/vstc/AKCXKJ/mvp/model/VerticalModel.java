@@ -1,0 +1,7 @@
+package vstc.AKCXKJ.mvp.model;
+
+/**
+ * The model of VerticalPresenter; it holds no data.
+ */
+public class VerticalModel {
+}

@@ -1,0 +1,7 @@
+package vstc.AKCXKJ.mvp.view;
+
+/**
+ * The view of VerticalPresenter; it is shown nothing.
+ */
+public interface VertivalView {
+}
