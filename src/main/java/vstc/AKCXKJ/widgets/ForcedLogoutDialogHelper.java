@@ -17,7 +17,7 @@ public class ForcedLogoutDialogHelper {
      * Holder is initialised on the first call. JVM class initialisation makes that creation happen
      * exactly once, even across threads.
      */
-    public static ForcedLogoutDialogHelper L() {
+    public static ForcedLogoutDialogHelper getInstance() {
         return Holder.ins;
     }
     private static class Holder {
@@ -28,7 +28,10 @@ public class ForcedLogoutDialogHelper {
      * 重新登录并回调
      * */
     public void showDialog(Context context,String time, String clientName, final ForcedLogoutDialog.onLoginSuccessLinstenner linstenner){
-        // This only forwards to the shared ForcedLogoutDialog.
+        // This only forwards to the shared ForcedLogoutDialog, made on first use.
+        if (dialog == null) {
+            dialog = new ForcedLogoutDialog(context);
+        }
         dialog.showDialog(time,clientName,linstenner);
 
     }
