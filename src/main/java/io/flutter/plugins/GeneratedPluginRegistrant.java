@@ -12,5 +12,8 @@ public final class GeneratedPluginRegistrant {
 
     public static void registerWith(FlutterEngine flutterEngine) {
         // plugins
+        flutterEngine.getPlugins().add(new com.dralenex.wechat.WeChatPlugin());
+        flutterEngine.getPlugins().add(new com.lorbevex.oppo_push.OppoPushPlugin());
+        flutterEngine.getPlugins().add(new com.lorbevex.vivo_push.VivoPushPlugin());
     }
 }

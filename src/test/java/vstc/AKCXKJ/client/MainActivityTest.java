@@ -17,7 +17,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 public class MainActivityTest {
 
     /** Plays the Dart side's calls through the start's runner and returns what it printed. */
-    static String play(FlutterEngine engine, String... calls) throws Exception {
+    public static String play(FlutterEngine engine, String... calls) throws Exception {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         PrintStream old = Start.out;
         Start.out = new PrintStream(buffer, true);

@@ -22,8 +22,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,8 +35,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The program's start under Robolectric (see the README). With -Dstart.activity it opens that
- * activity with -Dstart.extras (key=value;key=value) and prints the texts its screen shows;
- * otherwise it launches MainActivity, the manifest's launcher, and plays the Dart side from
+ * activity with -Dstart.extras (key=value;key=value) and prints the texts its screen shows (a
+ * FlutterActivity then plays -Dstart.calls too); otherwise it launches MainActivity, the manifest's launcher, and plays the Dart side from
  * -Dstart.calls: a line "channel method [json arguments]", "wait ms", or # for a comment. On an
  * event channel the methods are listen and cancel, as Flutter sends them.
  */
@@ -59,6 +59,8 @@ public class Start {
             settle(300);
             out.println("opened " + name + (activity.isFinishing() ? " (finished)" : ""));
             for (String text : texts(activity.getWindow().getDecorView(), new ArrayList<>())) out.println("text: " + text);
+            String calls = System.getProperty("start.calls", "");
+            if (activity instanceof FlutterActivity && !calls.isEmpty()) play(((FlutterActivity) activity).getFlutterEngine().getDartExecutor(), Files.readAllLines(Paths.get(calls)));
             return;
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("vstc.AKCXKJ.client");
@@ -80,7 +82,7 @@ public class Start {
             Object args = p.length > 2 ? toJava(new JSONTokener(p[2]).nextValue()) : null;
             out.println("-> " + p[0] + " " + p[1] + (args == null ? "" : " " + p[2]));
             Object handler = messenger.getMessageHandler(p[0]);
-            if (handler instanceof EventChannel.StreamHandler) {
+            if (handler instanceof EventChannel.StreamHandler && (p[1].equals("listen") || p[1].equals("cancel"))) {
                 EventChannel.StreamHandler stream = (EventChannel.StreamHandler) handler;
                 if (p[1].equals("listen")) stream.onListen(args, sink(p[0]));
                 else stream.onCancel(args);
@@ -123,7 +125,7 @@ public class Start {
 
     static Object toJava(Object json) throws Exception {
         if (json instanceof JSONObject) {
-            Map<String, Object> map = new LinkedHashMap<>();
+            Map<String, Object> map = new HashMap<>(); // as Flutter's codec gives maps
             for (Iterator<String> it = ((JSONObject) json).keys(); it.hasNext(); ) {
                 String k = it.next();
                 map.put(k, toJava(((JSONObject) json).get(k)));
