@@ -1,5 +1,5 @@
 // Stand-in for xUtils' DbUtils (the xUtils library is not served): keeps beans as rows of SQLite
-// tables, one table per bean class, one column per field. A field named "id" or "_id" is the
+// tables, one table per bean class, one column per field (names quoted, values as parameters). A field named "id" or "_id" is the
 // primary key; when numeric and 0 it is given by SQLite on save.
 package com.lidroid.xutils;
 
@@ -63,7 +63,7 @@ public class DbUtils {
             createTable(entity.getClass());
             Field id = idField(entity.getClass());
             ContentValues values = values(entity, id != null && isAutoId(id, entity) ? id : null);
-            long rowId = database.insertOrThrow(table(entity.getClass()), null, values);
+            long rowId = database.insertOrThrow(quote(table(entity.getClass())), null, values);
             if (id != null && isAutoId(id, entity)) {
                 if (id.getType() == int.class || id.getType() == Integer.class) {
                     id.set(entity, (int) rowId);
@@ -84,7 +84,7 @@ public class DbUtils {
         }
         try {
             createTable(entity.getClass());
-            database.update(table(entity.getClass()), values(entity, id), quote(id.getName()) + "=?",
+            database.update(quote(table(entity.getClass())), values(entity, id), quote(id.getName()) + "=?",
                     new String[]{String.valueOf(id.get(entity))});
         } catch (Exception e) {
             throw new DbException(e);
@@ -110,7 +110,7 @@ public class DbUtils {
     public synchronized void delete(Class<?> type, String column, Object value) throws DbException {
         try {
             createTable(type);
-            database.delete(table(type), quote(column) + "=?", new String[]{String.valueOf(value)});
+            database.delete(quote(table(type)), quote(column) + "=?", new String[]{String.valueOf(value)});
         } catch (SQLiteException e) {
             throw new DbException(e);
         }
@@ -121,7 +121,7 @@ public class DbUtils {
         Cursor c = null;
         try {
             createTable(type);
-            c = database.query(table(type), null, where, args, null, null, null);
+            c = database.query(quote(table(type)), null, where, args, null, null, null);
             List<Field> fields = fields(type);
             while (c.moveToNext()) {
                 T bean = newInstance(type);
@@ -176,7 +176,7 @@ public class DbUtils {
                 continue;
             }
             Object v = f.get(entity);
-            String name = f.getName();
+            String name = quote(f.getName());
             if (v == null) {
                 values.putNull(name);
             } else if (v instanceof Boolean) {

@@ -38,7 +38,8 @@ import io.flutter.plugin.common.MethodChannel;
  * activity with -Dstart.extras (key=value;key=value) and prints the texts its screen shows;
  * otherwise it launches MainActivity, the manifest's launcher, and plays the Dart side from
  * -Dstart.calls: a line "channel method [json arguments]", "wait ms", or # for a comment. On an
- * event channel the methods are listen and cancel, as Flutter sends them.
+ * event channel the methods are listen and cancel, as Flutter sends them. With -Dstart.cloud=FILE
+ * the vendor-cloud replacement server starts first with the data of that JSON file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -46,6 +47,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        String cloud = System.getProperty("start.cloud", "");
+        if (!cloud.isEmpty()) out.println("cloud " + vendorcloud.VendorCloudServer.start(cloud));
         String name = System.getProperty("start.activity", "");
         if (!name.isEmpty()) {
             Intent intent = new Intent();
