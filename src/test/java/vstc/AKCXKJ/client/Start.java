@@ -35,11 +35,12 @@ import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The program's start under Robolectric (see the README). With -Dstart.activity it opens that
- * activity with -Dstart.extras (key=value;key=value) and prints the texts its screen shows (a
- * FlutterActivity then plays -Dstart.calls too); otherwise it launches MainActivity, the manifest's launcher, and plays the Dart side from
+ * activity with -Dstart.extras (key=value;key=value) and prints the texts its screen shows;
+ * otherwise it launches MainActivity, the manifest's launcher, and plays the Dart side from
  * -Dstart.calls: a line "channel method [json arguments]", "wait ms", or # for a comment. On an
  * event channel the methods are listen and cancel, as Flutter sends them. With -Dstart.cloud=FILE
  * the vendor-cloud replacement server starts first with the data of that JSON file.
+ * A FlutterActivity opened with -Dstart.activity plays -Dstart.calls too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
