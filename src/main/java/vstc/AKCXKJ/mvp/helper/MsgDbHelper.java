@@ -89,7 +89,7 @@ public class MsgDbHelper extends SQLiteOpenHelper {
             db.insert("msg", null, values);
             long time = TimeStringUtils.time2string(bean.getDate());
             if (time > dbUtils.getInsertTime(bean.getUid())) {
-                dbUtils.saveInsertTime(bean.getUid(), time);
+                dbUtils.forInsertTime(bean.getUid(), String.valueOf(time));
             }
         }
     }
