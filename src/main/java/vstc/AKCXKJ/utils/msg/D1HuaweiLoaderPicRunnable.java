@@ -22,6 +22,8 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import vendorcloud.CloudUrl;
+
 import vstc.AKCXKJ.adapter.RecentlyLogAdapter;
 import vstc.AKCXKJ.bean.reqeust.D1PicBean;
 import vstc.AKCXKJ.bean.results.MsgCenterDeatilsBean;
@@ -73,7 +75,7 @@ public class D1HuaweiLoaderPicRunnable implements Runnable {
             OkHttpClient client = new OkHttpClient();
             RequestBody body = RequestBody.create(JSON, new Gson().toJson(d1PicBean));
             Request request = new Request.Builder()
-                    .url("https://backend.example/push/D1/imgurl")
+                    .url(CloudUrl.rewrite("https://backend.example/push/D1/imgurl"))
                     .post(body)
                     .build();
             try {
