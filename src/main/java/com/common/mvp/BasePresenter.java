@@ -1,0 +1,7 @@
+package com.common.mvp;
+
+/**
+ * A screen's presenter.
+ */
+public interface BasePresenter {
+}
