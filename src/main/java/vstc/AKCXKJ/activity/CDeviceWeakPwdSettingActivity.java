@@ -33,7 +33,7 @@ import vstc.AKCXKJ.widgets.common.SwitchOperateDialog;
 
 import vstc2.nativecaller.NativeCaller;
 
-public class CDeviceWeakPwdSettingActivity extends GlobalActivity implements View.OnClickListener, CustomProgressDialog.OnTimeOutListener{
+public class CDeviceWeakPwdSettingActivity extends GlobalActivity implements View.OnClickListener, CustomProgressDialog.OnTimeOutListener, BridgeService.UserParamsInterface{
 
 
     private static final String TAG = "CDeviceWeakPwdSettingActivity";
