@@ -81,6 +81,7 @@ public class BridgeService extends Service {
     private static SDCardInterface sdCardInterface;
     private static SearchResultInterface searchResultInterface;
     private static DualauthenticationCallBack commonManager;
+    private static DualauthenticationCallBack localManager;
     private static UserParamsInterface userParamsInterface;
 
     public void setCameraPlayActivity(CameraPlayDao dao) {
@@ -125,6 +126,11 @@ public class BridgeService extends Service {
         commonManager = manager;
     }
 
+    /** The P2P library's notices also go to the manager of connections started on the LAN. */
+    public static void setLocalManager(DualauthenticationCallBack manager) {
+        localManager = manager;
+    }
+
     /** Registers the screen for the user callbacks and asks the camera for its parameters of type. */
     public void getUserParams(UserParamsInterface screen, String did, int type) {
         userParamsInterface = screen;
@@ -147,6 +153,9 @@ public class BridgeService extends Service {
         if (commonManager != null) {
             commonManager.setPPPPMsgNotifyData(did, msgType, param);
         }
+        if (localManager != null) {
+            localManager.setPPPPMsgNotifyData(did, msgType, param);
+        }
         if (userParamsInterface != null) {
             userParamsInterface.setPPPPMsgNotifyData(did, msgType, param);
         }
@@ -155,6 +164,9 @@ public class BridgeService extends Service {
     public static void PPPPMsgNotifyVuid(String vuid, String did, int msgType, long param) {
         if (commonManager != null) {
             commonManager.setPPPPMsgNotifyDataVuid(vuid, did, msgType, param);
+        }
+        if (localManager != null) {
+            localManager.setPPPPMsgNotifyDataVuid(vuid, did, msgType, param);
         }
     }
 
@@ -170,6 +182,9 @@ public class BridgeService extends Service {
         }
         if (commonManager != null) {
             commonManager.CallBackGetStatus(did, result, cmd);
+        }
+        if (localManager != null) {
+            localManager.CallBackGetStatus(did, result, cmd);
         }
     }
 
@@ -188,6 +203,9 @@ public class BridgeService extends Service {
         }
         if (commonManager != null) {
             commonManager.CallBack_SetSystemParamsResult(did, paramType, result);
+        }
+        if (localManager != null) {
+            localManager.CallBack_SetSystemParamsResult(did, paramType, result);
         }
     }
 
