@@ -12,5 +12,10 @@ public final class GeneratedPluginRegistrant {
 
     public static void registerWith(FlutterEngine flutterEngine) {
         // plugins
+        try {
+            flutterEngine.getPlugins().add(new com.dralenex.app_player_plugin.AppPlayerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin app_player_plugin, com.dralenex.app_player_plugin.AppPlayerPlugin", e);
+        }
     }
 }
