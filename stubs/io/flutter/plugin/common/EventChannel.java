@@ -10,14 +10,8 @@ public final class EventChannel {
         this.name = name;
     }
 
-    public void setStreamHandler(final StreamHandler handler) {
-        // Kept behind a handler of its own, as the real messenger does, so that a plugin that
-        // serves method channels too is reached here only as a stream handler.
-        messenger.setMessageHandler(name, handler == null ? null : new StreamHandler() {
-            public void onListen(Object arguments, EventSink events) { handler.onListen(arguments, events); }
-
-            public void onCancel(Object arguments) { handler.onCancel(arguments); }
-        });
+    public void setStreamHandler(StreamHandler handler) {
+        messenger.setMessageHandler(name, handler);
     }
 
     public interface StreamHandler {

@@ -10,12 +10,8 @@ public class MethodChannel {
         this.name = name;
     }
 
-    public void setMethodCallHandler(final MethodCallHandler handler) {
-        // Kept behind a handler of its own, as the real messenger does, so that a plugin that
-        // serves event channels too is reached here only as a method call handler.
-        messenger.setMessageHandler(name, handler == null ? null : new MethodCallHandler() {
-            public void onMethodCall(MethodCall call, Result result) { handler.onMethodCall(call, result); }
-        });
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMessageHandler(name, handler);
     }
 
     public interface MethodCallHandler {
