@@ -2,7 +2,8 @@
 // from the data a run gives the server: "users" (userid, password, authkey, and last_time and
 // client_name told to a phone whose login was taken over), "alarms" (userid, uid, action, type,
 // tfcard, date as yyyyMMddHHmmss, Unix seconds or yyyy-MM-dd HH:mm:ss, fileid) and
-// "alarm_pictures" (picture name to its bytes in Base64).
+// "alarm_pictures" (picture name to its bytes in Base64), and for the cloud area of a camera
+// "cloud_areas" (uid, url, licenseKey).
 package vendorcloud;
 
 import org.json.JSONArray;
@@ -26,6 +27,7 @@ public class MessagePaths {
         server.on("/push/D1/log/show", MessagePaths::logs);
         server.on("/push/D1/imgurl", MessagePaths::imgUrl);
         server.on("/push/D1/img", MessagePaths::img);
+        server.on("/cloud/area/show", MessagePaths::area);
     }
 
     private static JSONObject user(VendorCloudServer server, String userid) {
@@ -158,5 +160,23 @@ public class MessagePaths {
         }
         String type = name.endsWith(".png") ? "image/png" : "image/jpeg";
         return new VendorCloudServer.Reply(200, Base64.getDecoder().decode(pictures.optString(name)), type);
+    }
+
+    /** The area that keeps the camera's cloud recordings; 550 when the camera has no cloud plan. */
+    private static VendorCloudServer.Reply area(VendorCloudServer.Request request, VendorCloudServer server) throws Exception {
+        JSONObject body = request.json();
+        VendorCloudServer.Reply refused = refused(server, body);
+        if (refused != null) {
+            return refused;
+        }
+        JSONArray areas = server.data().optJSONArray("cloud_areas");
+        for (int i = 0; areas != null && i < areas.length(); i++) {
+            JSONObject area = areas.getJSONObject(i);
+            if (area.optString("uid").equals(body.optString("uid"))) {
+                return VendorCloudServer.Reply.json(200, new JSONObject().put("url", area.optString("url"))
+                        .put("licenseKey", area.optString("licenseKey")));
+            }
+        }
+        return VendorCloudServer.Reply.json(550, "{}");
     }
 }
