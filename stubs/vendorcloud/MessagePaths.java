@@ -18,7 +18,6 @@ import java.util.Set;
 
 public class MessagePaths {
     private static final String DB1_PIC = "db1Pic***";
-    private static int logins = 0;
 
     public static void install(VendorCloudServer server) {
         server.on("/login/common", MessagePaths::login);
@@ -56,15 +55,14 @@ public class MessagePaths {
         return VendorCloudServer.Reply.json(401, offline);
     }
 
-    /** A new authkey for the right password; it replaces the one another phone had. */
+    /** For the right password, the authkey of this phone's session; it replaces the one another phone had. */
     private static VendorCloudServer.Reply login(VendorCloudServer.Request request, VendorCloudServer server) throws Exception {
         JSONObject body = request.json();
         JSONObject user = user(server, body.optString("userid"));
         if (user == null || !user.optString("password").equals(body.optString("pwd"))) {
             return VendorCloudServer.Reply.json(403, "{}");
         }
-        logins++;
-        user.put("authkey", "authkey-" + body.optString("userid") + "-" + logins);
+        user.put("authkey", "authkey-" + body.optString("userid") + "-" + body.optString("uuid"));
         user.put("client_name", body.optString("deviceInfo"));
         return VendorCloudServer.Reply.json(200, new JSONObject().put("authkey", user.optString("authkey")));
     }

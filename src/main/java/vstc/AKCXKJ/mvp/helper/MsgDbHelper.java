@@ -22,25 +22,53 @@ import vstc.AKCXKJ.widgets.recordsliderview.utils.XdbUtils;
  * The stored messages of the message centre (table msg) and the abstracts whose logs were fetched
  * (table mark: one row per camera and day).
  */
-public class MsgDbHelper extends SQLiteOpenHelper {
+public class MsgDbHelper {
     private static final String COLUMNS = "uid, dz, type, tfcard, date, fileid, read";
     private static final String KEY = "uid = ? AND dz = ? AND type = ? AND tfcard = ? AND date = ?";
+    private static Store store;
     private final Context context;
+    private final Store db;
+
+    /**
+     * The one open database of the app, shared by every MsgDbHelper.
+     */
+    private static class Store extends SQLiteOpenHelper {
+        private final Context app;
+
+        Store(Context app) {
+            super(app, "msgcenter.db", null, 1);
+            this.app = app;
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE msg (id INTEGER PRIMARY KEY AUTOINCREMENT, uid TEXT NOT NULL, dz TEXT NOT NULL,"
+                    + " type TEXT NOT NULL, tfcard TEXT NOT NULL, date TEXT NOT NULL, fileid TEXT NOT NULL, read INTEGER NOT NULL DEFAULT 0,"
+                    + " UNIQUE (uid, dz, type, tfcard, date))");
+            db.execSQL("CREATE TABLE mark (uid TEXT NOT NULL, date TEXT NOT NULL, PRIMARY KEY (uid, date))");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
 
     public MsgDbHelper(Context context) {
-        super(context.getApplicationContext(), "msgcenter.db", null, 1);
         this.context = context.getApplicationContext();
+        synchronized (MsgDbHelper.class) {
+            if (store == null || store.app != this.context) {
+                store = new Store(this.context);
+            }
+            db = store;
+        }
     }
 
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE msg (id INTEGER PRIMARY KEY AUTOINCREMENT, uid TEXT NOT NULL, dz TEXT NOT NULL,"
-                + " type TEXT NOT NULL, tfcard TEXT NOT NULL, date TEXT NOT NULL, fileid TEXT NOT NULL, read INTEGER NOT NULL DEFAULT 0)");
-        db.execSQL("CREATE TABLE mark (uid TEXT NOT NULL, date TEXT NOT NULL, PRIMARY KEY (uid, date))");
+    private SQLiteDatabase getWritableDatabase() {
+        return db.getWritableDatabase();
     }
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    private SQLiteDatabase getReadableDatabase() {
+        return db.getReadableDatabase();
     }
 
     /**
@@ -71,7 +99,7 @@ public class MsgDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Stores new messages, and for each camera the time of its newest stored message, from which
+     * Stores new messages (a message stored before is kept as it is), and for each camera the time of its newest stored message, from which
      * LogRunable keeps only newer log entries.
      */
     public void msg_insert(List<MsgCenterDeatilsBean> list) {
@@ -86,7 +114,7 @@ public class MsgDbHelper extends SQLiteOpenHelper {
             values.put("date", text(bean.getDate()));
             values.put("fileid", text(bean.getFileid()));
             values.put("read", bean.isRead() ? 1 : 0);
-            db.insert("msg", null, values);
+            db.insertWithOnConflict("msg", null, values, SQLiteDatabase.CONFLICT_IGNORE);
             long time = TimeStringUtils.time2string(bean.getDate());
             if (time > dbUtils.getInsertTime(bean.getUid())) {
                 dbUtils.forInsertTime(bean.getUid(), String.valueOf(time));

@@ -1,0 +1,80 @@
+package vstc.AKCXKJ.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vendorcloud.VendorCloudServer;
+import vstc.AKCXKJ.client.R;
+import vstc.AKCXKJ.widgets.LoadMoreListView;
+
+/** The message centre lists the cameras' alarms from the cloud, newest first and by day. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgCenterFragmentTest {
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    @After
+    public void stop() {
+        VendorCloudServer.stop();
+    }
+
+    @Test
+    public void refreshListsAlarmsByDayNewestFirstWithPicturesLoadsMoreAtTheEndAndReloads() throws Exception {
+        String a = MsgCenterHost.day(true);
+        String b = MsgCenterHost.day(false);
+        String newer = a.compareTo(b) > 0 ? a : b;
+        String older = a.compareTo(b) > 0 ? b : a;
+        String picture = "p" + System.nanoTime() + ".png";
+        JSONArray alarms = new JSONArray();
+        for (int i = 0; i < 5; i++) {
+            alarms.put(MsgCenterHost.alarm(MsgCenterHost.CAMERA, "motion", "0", "0", older.replace("-", "") + "08" + i + "000"));
+        }
+        for (int i = 4; i >= 1; i--) {
+            alarms.put(MsgCenterHost.alarm(MsgCenterHost.CAMERA, "motion", "0", "0", newer + " 1" + i + ":00:00"));
+        }
+        alarms.put(MsgCenterHost.alarm(MsgCenterHost.D1, "doorbell", "D1", "db1Pic***" + picture, newer + " 23:00:00"));
+        VendorCloudServer cloud = MsgCenterHost.cloud("k1", alarms, new JSONObject().put(picture, PNG));
+
+        final MsgCenterHost host = MsgCenterHost.open();
+        host.pullToRefresh();
+        MsgCenterHost.waitUntil(() -> host.shown().length() > 0);
+
+        String d1 = newer.substring(8, 10);
+        String d2 = older.substring(8, 10);
+        assertEquals(d1 + " 23:00," + d1 + " 14:00," + d1 + " 13:00," + d1 + " 12:00," + d1 + " 11:00", host.shown());
+        // The doorbell's row shows its picture once the cloud has told where it is.
+        final View row = host.list(R.id.elv_listview_1).getChildAt(1);
+        MsgCenterHost.waitUntil(() -> row.findViewById(R.id.ll_d1_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_default_icon).getVisibility());
+
+        // A swipe up at the end of the list brings the next day.
+        swipeUp(host.list(R.id.elv_listview_1));
+        MsgCenterHost.waitUntil(() -> host.shown().contains("|"));
+        assertEquals(d1 + " 23:00," + d1 + " 14:00," + d1 + " 13:00," + d1 + " 12:00," + d1 + " 11:00 | "
+                + d2 + " 08:40," + d2 + " 08:30," + d2 + " 08:20," + d2 + " 08:10," + d2 + " 08:00", host.shown());
+
+        // A new alarm in the cloud comes at the top after a pull to refresh.
+        synchronized (cloud.data()) {
+            cloud.data().getJSONArray("alarms").put(MsgCenterHost.alarm(MsgCenterHost.D1, "doorbell", "D1", "0", newer + " 23:30:00"));
+        }
+        host.pullToRefresh();
+        MsgCenterHost.waitUntil(() -> host.shown().startsWith(d1 + " 23:30"));
+        assertEquals(d1 + " 23:30," + d1 + " 23:00," + d1 + " 14:00," + d1 + " 13:00," + d1 + " 12:00," + d1 + " 11:00", host.shown());
+    }
+
+    static void swipeUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+}
