@@ -43,6 +43,8 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import vstc.AKCXKJ.activity.h5.view.H5PaySuccessActivity;
+
 /**
  * 充值卡
  */
@@ -490,7 +492,7 @@ public class RechargeCardActivity extends BaseActivity<RechargeCardContract.Pres
 
     private void openPaySuccessActivity(boolean isSettlement, String productId, String fee, String orderNo) {
         isPay = isSettlement;
-        PaySuccessActivity.openForResult(this, RESULT_CODE_PAY_SUCCESS, isSettlement, productId, fee, orderNo);
+        H5PaySuccessActivity.openForResult(this, RESULT_CODE_PAY_SUCCESS, isSettlement, productId, fee, orderNo);
     }
 
     @Override
