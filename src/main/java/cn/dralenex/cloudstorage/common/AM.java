@@ -6,10 +6,11 @@ import cn.dralenex.cloudstorage.feature.api.CloudStorageApi;
 
 import java.util.concurrent.TimeUnit;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
@@ -27,6 +28,7 @@ public class AM {
             .build();
     private String mHost = DEF_HOST;
     private CloudStorageApi mCloudStorageApi;
+    private String mApiBaseUrl;
 
     public static AM api() {
         return INSTANCE;
@@ -35,16 +37,17 @@ public class AM {
     /** 切换云存储服务器地址，之后的请求发往新的地址 */
     public synchronized void resetHost(String host) {
         mHost = TextUtils.isEmpty(host) ? DEF_HOST : host;
-        mCloudStorageApi = null;
     }
 
     public synchronized CloudStorageApi cloudStorage() {
-        if (mCloudStorageApi == null) {
+        String url = baseUrl(mHost);
+        if (mCloudStorageApi == null || !url.equals(mApiBaseUrl)) {
+            mApiBaseUrl = url;
             mCloudStorageApi = new Retrofit.Builder()
-                    .baseUrl(baseUrl(mHost))
+                    .baseUrl(url)
                     .client(mClient)
                     .addConverterFactory(ScalarsConverterFactory.create())
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(Retrofit2ConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(CloudStorageApi.class);

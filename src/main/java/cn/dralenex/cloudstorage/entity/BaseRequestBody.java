@@ -28,4 +28,20 @@ public class BaseRequestBody implements BaseEntity {
         this.keys = keys;
         return this;
     }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getLicenseKey() {
+        return licenseKey;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public List<String> getKeys() {
+        return keys;
+    }
 }
