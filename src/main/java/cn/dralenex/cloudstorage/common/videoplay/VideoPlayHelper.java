@@ -81,6 +81,7 @@ public class VideoPlayHelper {
             mTotal += duration(original);
         }
         mPosition = positionOf(startTimestamp);
+        isPaused = false;
         isFinished = false;
         isReady = false;
         prepare();
@@ -201,8 +202,10 @@ public class VideoPlayHelper {
         return last == null ? 0 : last.getStartTimestamp() + duration(last);
     }
 
+    /** 跳转后从新的位置播放 */
     private void seek(int position) {
         stopTicking();
+        isPaused = false;
         mPosition = position;
         isFinished = false;
         isReady = false;
