@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 /**
- * Data ("cloudstorage" section):
+ * Data (the "cloudstorage" section of the server's data):
  * <pre>
  * {"devices": {UID: {"licenseKey": K, "days": {"yyyy-MM-dd": [group, ...]}}},
  *  "videos": {ORIGINAL_KEY: "content"},
@@ -21,55 +21,49 @@ import java.util.Iterator;
  * </pre>
  * A group is {"start", "end", "duration", "original": [{"key", "hour", "start_index", "end_index"}]};
  * a coupon is {"id", "code", "name", "money", "productId", "endTime"}. Every answer is made from
- * this data, and adding a card moves it to the user's coupons.
+ * this data, and adding a card moves it to the user's coupons. Video files are served at
+ * /D004/video?key=KEY and covers at /D004/coverimg?key=KEY.
  */
 public class CloudStoragePaths {
 
-    /** One answer: status, content type and body. */
-    public static class Answer {
-        public final int status;
-        public final String contentType;
-        public final byte[] body;
+    private static final String[] PATHS = {"/D004/summary/show", "/D004/group/show", "/D004/file/url", "/D004/cover",
+            "/D004/video", "/D004/coverimg", "/product/show", "/balance/show", "/coupon/list", "/coupon/add"};
 
-        Answer(int status, String contentType, byte[] body) {
-            this.status = status;
-            this.contentType = contentType;
-            this.body = body;
-        }
-
-        static Answer json(int status, Object json) {
-            return new Answer(status, "application/json; charset=utf-8", String.valueOf(json).getBytes(StandardCharsets.UTF_8));
+    public static void install(VendorCloudServer server) {
+        VendorCloudServer.Handler handler = new VendorCloudServer.Handler() {
+            @Override
+            public VendorCloudServer.Reply handle(VendorCloudServer.Request request, VendorCloudServer server) throws Exception {
+                JSONObject data = server.data().optJSONObject("cloudstorage");
+                if (data == null) {
+                    server.data().put("cloudstorage", data = new JSONObject());
+                }
+                return new CloudStoragePaths(data).answer(request, server.baseUrl());
+            }
+        };
+        for (String path : PATHS) {
+            server.on(path, handler);
         }
     }
 
     private final JSONObject data;
 
-    public CloudStoragePaths(JSONObject data) {
-        this.data = data == null ? new JSONObject() : data;
+    private CloudStoragePaths(JSONObject data) {
+        this.data = data;
     }
 
-    /**
-     * Answers a request; null when the path isn't one of these.
-     * @param base the server's own address, for the video and cover URLs it hands out
-     */
-    public synchronized Answer answer(String method, String path, byte[] requestBody, String base) throws Exception {
-        if (path.startsWith("/D004/video/")) {
-            String key = java.net.URLDecoder.decode(path.substring("/D004/video/".length()), "UTF-8");
-            String content = data.optJSONObject("videos") == null ? null : data.optJSONObject("videos").optString(key, null);
-            return content == null ? Answer.json(404, error("no video " + key))
-                    : new Answer(200, "video/mp2t", content.getBytes(StandardCharsets.UTF_8));
+    private VendorCloudServer.Reply answer(VendorCloudServer.Request request, String base) throws Exception {
+        String path = request.path;
+        if (path.equals("/D004/video")) {
+            String key = request.query.get("key");
+            String content = data.optJSONObject("videos") == null || key == null ? null : data.optJSONObject("videos").optString(key, null);
+            return content == null ? VendorCloudServer.Reply.json(404, error("no video " + key))
+                    : new VendorCloudServer.Reply(200, content.getBytes(StandardCharsets.UTF_8), "video/mp2t");
         }
-        if (path.startsWith("/D004/coverimg/")) {
-            return new Answer(200, "image/png", png());
+        if (path.equals("/D004/coverimg")) {
+            return new VendorCloudServer.Reply(200, png(), "image/png");
         }
-        JSONObject body = requestBody == null || requestBody.length == 0 ? new JSONObject()
-                : new JSONObject(new String(requestBody, StandardCharsets.UTF_8));
+        JSONObject body = request.json();
         switch (path) {
-            case "/D004/summary/show":
-            case "/D004/group/show":
-            case "/D004/file/url":
-            case "/D004/cover":
-                return recordings(path, body, base);
             case "/product/show":
                 return products(body);
             case "/balance/show":
@@ -77,15 +71,15 @@ public class CloudStoragePaths {
             case "/coupon/add":
                 return coupons(path, body);
             default:
-                return null;
+                return recordings(path, body, base);
         }
     }
 
-    private Answer recordings(String path, JSONObject body, String base) throws Exception {
+    private VendorCloudServer.Reply recordings(String path, JSONObject body, String base) throws Exception {
         String uid = body.optString("uid");
         JSONObject device = data.optJSONObject("devices") == null ? null : data.optJSONObject("devices").optJSONObject(uid);
         if (device == null || !device.optString("licenseKey").equals(body.optString("licenseKey"))) {
-            return Answer.json(401, error("unknown device or licence key"));
+            return VendorCloudServer.Reply.json(401, error("unknown device or licence key"));
         }
         JSONObject days = device.optJSONObject("days") == null ? new JSONObject() : device.optJSONObject("days");
         switch (path) {
@@ -101,11 +95,11 @@ public class CloudStoragePaths {
                     }
                     summary.put(new JSONObject().put("date", day).put("count", count));
                 }
-                return Answer.json(200, summary);
+                return VendorCloudServer.Reply.json(200, summary);
             }
             case "/D004/group/show": {
                 JSONArray groups = days.optJSONArray(body.optString("date"));
-                return Answer.json(200, groups == null ? new JSONArray() : groups);
+                return VendorCloudServer.Reply.json(200, groups == null ? new JSONArray() : groups);
             }
             case "/D004/file/url": {
                 JSONObject urls = new JSONObject().put("type", "ts");
@@ -113,19 +107,19 @@ public class CloudStoragePaths {
                 for (int i = 0; keys != null && i < keys.length(); i++) {
                     String key = keys.getString(i);
                     if (hasOriginal(days, key)) {
-                        urls.put(uid + "_" + key, base + "/D004/video/" + java.net.URLEncoder.encode(key, "UTF-8"));
+                        urls.put(uid + "_" + key, base + "/D004/video?key=" + java.net.URLEncoder.encode(key, "UTF-8"));
                     }
                 }
-                return Answer.json(200, urls);
+                return VendorCloudServer.Reply.json(200, urls);
             }
             default: {
                 JSONArray keys = body.optJSONArray("keys");
                 String key = keys == null || keys.length() == 0 ? "" : keys.getString(0);
                 JSONObject cover = new JSONObject().put("uid", uid).put("originalKey", key).put("type", "cover");
                 if (hasOriginal(days, key)) {
-                    cover.put("url", base + "/D004/coverimg/" + java.net.URLEncoder.encode(key, "UTF-8") + ".png");
+                    cover.put("url", base + "/D004/coverimg?key=" + java.net.URLEncoder.encode(key, "UTF-8"));
                 }
-                return Answer.json(200, cover);
+                return VendorCloudServer.Reply.json(200, cover);
             }
         }
     }
@@ -143,11 +137,11 @@ public class CloudStoragePaths {
         return false;
     }
 
-    private Answer products(JSONObject body) throws Exception {
+    private VendorCloudServer.Reply products(JSONObject body) throws Exception {
         JSONArray all = data.optJSONArray("products") == null ? new JSONArray() : data.optJSONArray("products");
         JSONArray ids = body.optJSONArray("productIds");
         if (ids == null || ids.length() == 0) {
-            return Answer.json(200, all);
+            return VendorCloudServer.Reply.json(200, all);
         }
         JSONArray found = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
@@ -155,19 +149,19 @@ public class CloudStoragePaths {
                 if (all.getJSONObject(i).optString("productId").equals(ids.getString(j))) found.put(all.getJSONObject(i));
             }
         }
-        return Answer.json(200, found);
+        return VendorCloudServer.Reply.json(200, found);
     }
 
-    private Answer coupons(String path, JSONObject body) throws Exception {
+    private VendorCloudServer.Reply coupons(String path, JSONObject body) throws Exception {
         JSONObject user = data.optJSONObject("users") == null ? null : data.optJSONObject("users").optJSONObject(body.optString("userid"));
         if (user == null || !user.optString("authkey").equals(body.optString("authkey"))) {
-            return Answer.json(401, error("not logged in"));
+            return VendorCloudServer.Reply.json(401, error("not logged in"));
         }
         if (user.optJSONArray("coupons") == null) user.put("coupons", new JSONArray());
         JSONArray coupons = user.getJSONArray("coupons");
         switch (path) {
             case "/balance/show":
-                return Answer.json(200, new JSONObject().put("balance", user.optString("balance", "0.00")).put("couponCount", coupons.length()));
+                return VendorCloudServer.Reply.json(200, new JSONObject().put("balance", user.optString("balance", "0.00")).put("couponCount", coupons.length()));
             case "/coupon/list": {
                 String productId = body.optString("productId");
                 JSONArray found = new JSONArray();
@@ -175,18 +169,18 @@ public class CloudStoragePaths {
                     String forProduct = coupons.getJSONObject(i).optString("productId");
                     if (productId.isEmpty() || forProduct.isEmpty() || forProduct.equals(productId)) found.put(coupons.getJSONObject(i));
                 }
-                return Answer.json(200, found);
+                return VendorCloudServer.Reply.json(200, found);
             }
             default: {
                 JSONObject cards = data.optJSONObject("cards");
                 String code = body.optString("code");
                 JSONObject card = cards == null ? null : cards.optJSONObject(code);
                 if (card == null) {
-                    return Answer.json(404, error("no card " + code));
+                    return VendorCloudServer.Reply.json(404, error("no card " + code));
                 }
                 cards.remove(code);
                 coupons.put(card);
-                return Answer.json(200, card);
+                return VendorCloudServer.Reply.json(200, card);
             }
         }
     }

@@ -4,33 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
-import vendorcloud.CloudStoragePaths;
+import vendorcloud.VendorCloudServer;
 
 /**
  * Test data for the cloud-storage screens: a device with recordings on two days of this month,
- * served on 127.0.0.1 through CloudStoragePaths, with vstc.cloud.url pointing at it.
+ * served by the vendor-cloud replacement server (its "cloudstorage" section).
  */
 public class CloudData {
 
     public static final String UID = "VSTC000001";
     public static final String LICENSE_KEY = "LK-1";
 
-    private HttpServer server;
     public final JSONObject data = new JSONObject();
 
     /** Local midnight of day d of this month. */
@@ -87,37 +80,12 @@ public class CloudData {
     }
 
     public CloudData start() throws Exception {
-        final CloudStoragePaths paths = new CloudStoragePaths(data);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        final String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                CloudStoragePaths.Answer answer = paths.answer(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(), body.toByteArray(), base);
-                if (answer == null) {
-                    exchange.sendResponseHeaders(404, -1);
-                } else {
-                    exchange.getResponseHeaders().set("Content-Type", answer.contentType);
-                    exchange.sendResponseHeaders(answer.status, answer.body.length);
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(answer.body);
-                    }
-                }
-            } catch (Exception e) {
-                exchange.sendResponseHeaders(500, -1);
-            } finally {
-                exchange.close();
-            }
-        });
-        server.start();
-        System.setProperty("vstc.cloud.url", base);
+        VendorCloudServer.start(new JSONObject().put("cloudstorage", data).toString());
         return this;
     }
 
     public void stop() {
-        System.clearProperty("vstc.cloud.url");
-        if (server != null) server.stop(0);
+        VendorCloudServer.stop();
     }
 
     /** Runs the main looper until condition holds (at most 5 s). */

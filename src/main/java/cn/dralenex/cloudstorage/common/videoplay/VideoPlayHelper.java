@@ -316,11 +316,12 @@ public class VideoPlayHelper {
         });
     }
 
+    /** 视频文件的扩展名，取自第一个 original 的 key，没有时为 .mp4 */
     private static String extension(List<GroupVideoInfo.Original> originals) {
-        String url = originals.isEmpty() ? null : originals.get(0).getVideoUrl();
-        String path = url == null ? "" : url.replaceAll("[?#].*$", "");
-        int dot = path.lastIndexOf('.');
-        return dot > path.lastIndexOf('/') && dot >= 0 ? path.substring(dot) : ".mp4";
+        String key = originals.isEmpty() ? null : originals.get(0).getKey();
+        String name = key == null ? "" : key.substring(key.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot >= 0 ? name.substring(dot) : ".mp4";
     }
 
     private void postDownload(final boolean isDownloading, final boolean isFailed, final boolean isFinished, final int progress, final int total) {

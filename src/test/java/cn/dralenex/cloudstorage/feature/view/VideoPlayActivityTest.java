@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import vendorcloud.VendorCloudServer;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -113,7 +115,7 @@ public class VideoPlayActivityTest {
 
     @Test
     public void aRecordingWhoseFileIsMissingIsNotReady() throws Exception {
-        cloud.videos().remove(CloudData.key(today, 8 * 3600));
+        VendorCloudServer.current().data().getJSONObject("cloudstorage").getJSONObject("videos").remove(CloudData.key(today, 8 * 3600));
         Intent intent = new Intent().putExtra("groupVideoInfo", group()).putExtra("licenseKey", CloudData.LICENSE_KEY);
         VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         final View loading = activity.findViewById(R.id.bar_play_loading);
