@@ -1,7 +1,8 @@
 package vstc.AKCXKJ.bean.results;
 
 /**
- * Where a camera's cloud recordings are kept: the area host and the licence key for it.
+ * The server's answer to which area serves a camera's cloud storage: that area's host and the
+ * camera's licence key there.
  */
 public class RsAreaShow {
     private String url;
