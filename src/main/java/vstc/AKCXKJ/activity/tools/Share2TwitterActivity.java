@@ -21,6 +21,7 @@ import vstc.AKCXKJ.base.BaseActivity;
 import vstc.AKCXKJ.bean.reqeust.ShareBean;
 import vstc.AKCXKJ.client.R;
 import vstc.AKCXKJ.utils.LogTools;
+import vstc.AKCXKJ.utils.ShareSdkUtils;
 import vstc.AKCXKJ.utils.UniversalLoader;
 import vstc.AKCXKJ.widgets.recordsliderview.utils.ToastViewUtils;
 
@@ -87,8 +88,10 @@ public class Share2TwitterActivity extends BaseActivity implements PlatformActio
                 finish();
                 break;
             case R.id.tv_send:
-                // Send copies the edited text back into the bean.
+                // Send copies the edited text back into the bean and shares it, this screen
+                // hearing the result.
                 shareBean.setContent(etShareText.getText().toString());
+                ShareSdkUtils.getInstances().TwitterShare(mContext, shareBean, this);
                 break;
         }
     }
