@@ -55,7 +55,10 @@ public class Start {
             Intent intent = new Intent();
             for (String kv : System.getProperty("start.extras", "").split(";")) {
                 int i = kv.indexOf('=');
-                if (i > 0) intent.putExtra(kv.substring(0, i), kv.substring(i + 1));
+                int t = kv.indexOf(':');
+                // key:some.Class={json} puts that object, made from the JSON, as a Serializable extra.
+                if (t > 0 && t < i) intent.putExtra(kv.substring(0, t), (java.io.Serializable) new com.google.gson.Gson().fromJson(kv.substring(i + 1), Class.forName(kv.substring(t + 1, i))));
+                else if (i > 0) intent.putExtra(kv.substring(0, i), kv.substring(i + 1));
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
@@ -147,6 +150,7 @@ public class Start {
     static List<String> texts(View view, List<String> found) {
         if (view.getVisibility() != View.VISIBLE) return found;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) found.add(((TextView) view).getText().toString());
+        if (view instanceof android.webkit.WebView) found.add("page: " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), found);
         }
