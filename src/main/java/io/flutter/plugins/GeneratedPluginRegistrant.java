@@ -15,5 +15,10 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.dralenex.wechat.WeChatPlugin());
         flutterEngine.getPlugins().add(new com.lorbevex.oppo_push.OppoPushPlugin());
         flutterEngine.getPlugins().add(new com.lorbevex.vivo_push.VivoPushPlugin());
+        try {
+            flutterEngine.getPlugins().add(new com.dralenex.app_player_plugin.AppPlayerPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin app_player_plugin, com.dralenex.app_player_plugin.AppPlayerPlugin", e);
+        }
     }
 }
