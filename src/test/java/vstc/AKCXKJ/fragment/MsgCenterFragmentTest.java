@@ -1,7 +1,9 @@
 package vstc.AKCXKJ.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import vendorcloud.VendorCloudServer;
+import vstc.AKCXKJ.activity.tools.PicDetailsActivity;
 import vstc.AKCXKJ.client.R;
 import vstc.AKCXKJ.widgets.LoadMoreListView;
 
@@ -55,6 +58,11 @@ public class MsgCenterFragmentTest {
         final View row = host.list(R.id.elv_listview_1).getChildAt(1);
         MsgCenterHost.waitUntil(() -> row.findViewById(R.id.ll_d1_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row.findViewById(R.id.tv_default_icon).getVisibility());
+        // Tapping it opens the picture in full.
+        row.findViewById(R.id.iv_d1_image).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(PicDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(cloud.baseUrl() + "/push/D1/img?name=" + picture, opened.getStringExtra("file"));
 
         // A swipe up at the end of the list brings the next day.
         swipeUp(host.list(R.id.elv_listview_1));

@@ -6,14 +6,15 @@ import android.view.View;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
+import vstc.AKCXKJ.activity.tools.PicDetailsActivity;
 import vstc.AKCXKJ.bean.results.MsgCenterDeatilsBean;
 import vstc.AKCXKJ.fragment.MsgCenterFragment;
 import vstc.AKCXKJ.mvp.helper.MsgDbHelper;
 import vstc.AKCXKJ.rx.RxOnFinishListenner;
 
 /**
- * The clicks of a message row: opening a message marks it read, the delete button of the swipe
- * menu deletes it.
+ * The clicks of a message row: opening a message marks it read (and shows its picture), the
+ * delete button of the swipe menu deletes it.
  */
 public class MsgAdapterUtils {
 
@@ -31,13 +32,16 @@ public class MsgAdapterUtils {
 
     /**
      * Like setListenner, for a row that shows the picture at imgUrl (empty when it could not be
-     * had).
+     * had); the picture opens in full.
      */
     public static void setPicListenner(final Context context, View view, final MsgCenterDeatilsBean bean, final String imgUrl, int groupPosition, int childPosition, final int tag) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 markRead(context, bean, tag);
+                if (imgUrl != null && imgUrl.length() > 0) {
+                    context.startActivity(new Intent(context, PicDetailsActivity.class).putExtra("file", imgUrl));
+                }
             }
         });
     }
