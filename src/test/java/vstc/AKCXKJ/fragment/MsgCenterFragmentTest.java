@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import vendorcloud.VendorCloudServer;
 import vstc.AKCXKJ.activity.tools.PicDetailsActivity;
+import vstc.AKCXKJ.bean.results.MsgCenterDeatilsBean;
 import vstc.AKCXKJ.client.R;
 import vstc.AKCXKJ.widgets.LoadMoreListView;
+import vstc.AKCXKJ.widgets.recordsliderview.TimeStringUtils;
 
 /** The message centre lists the cameras' alarms from the cloud, newest first and by day. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,8 @@ public class MsgCenterFragmentTest {
             alarms.put(MsgCenterHost.alarm(MsgCenterHost.CAMERA, "motion", "0", "0", newer + " 1" + i + ":00:00"));
         }
         alarms.put(MsgCenterHost.alarm(MsgCenterHost.D1, "doorbell", "D1", "db1Pic***" + picture, newer + " 23:00:00"));
+        String lastMonth = TimeStringUtils.getlastMonth(TimeStringUtils.getMonthString());
+        alarms.put(MsgCenterHost.alarm("VSTC000003ABCDE", "motion", "0", "0", lastMonth + "15120000"));
         VendorCloudServer cloud = MsgCenterHost.cloud("k1", alarms, new JSONObject().put(picture, PNG));
 
         final MsgCenterHost host = MsgCenterHost.open();
@@ -70,6 +75,17 @@ public class MsgCenterFragmentTest {
         assertEquals(d1 + " 23:00," + d1 + " 14:00," + d1 + " 13:00," + d1 + " 12:00," + d1 + " 11:00 | "
                 + d2 + " 08:40," + d2 + " 08:30," + d2 + " 08:20," + d2 + " 08:10," + d2 + " 08:00", host.shown());
 
+        // At the end of this month's days, last month's list comes; pulling down at its top goes back.
+        swipeUp(host.list(R.id.elv_listview_1));
+        final LoadMoreListView list2 = host.list(R.id.elv_listview_2);
+        MsgCenterHost.waitUntil(() -> list2.getVisibility() == View.VISIBLE && list2.getChildCount() > 0);
+        assertEquals("15", ((MsgCenterDeatilsBean) list2.getExpandableListAdapter().getChild(0, 0)).getDate().substring(8, 10));
+        assertEquals(lastMonth.substring(0, 4) + "-" + lastMonth.substring(4), ((TextView) host.center().getView().findViewById(R.id.tv_recently_2)).getText().toString());
+        assertEquals(View.GONE, host.center().getView().findViewById(R.id.srl).getVisibility());
+        swipe(list2, 100, 300);
+        assertEquals(View.VISIBLE, host.center().getView().findViewById(R.id.srl).getVisibility());
+        assertEquals(View.GONE, list2.getVisibility());
+
         // A new alarm in the cloud comes at the top after a pull to refresh.
         synchronized (cloud.data()) {
             cloud.data().getJSONArray("alarms").put(MsgCenterHost.alarm(MsgCenterHost.D1, "doorbell", "D1", "0", newer + " 23:30:00"));
@@ -80,9 +96,13 @@ public class MsgCenterFragmentTest {
     }
 
     static void swipeUp(View list) {
+        swipe(list, 300, 100);
+    }
+
+    static void swipe(View list, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }
