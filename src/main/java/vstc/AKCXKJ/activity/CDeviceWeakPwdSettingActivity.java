@@ -206,6 +206,15 @@ public class CDeviceWeakPwdSettingActivity extends GlobalActivity implements Vie
 				Toast.makeText(CDeviceWeakPwdSettingActivity.this, getResources().getString(R.string.cameraset_pwd_length), 500).show();
 				return;
 			}
+			// Both entries must match, and the new password must differ from the one it replaces.
+			if(!pwd2.equals(et_pwd1.getText().toString().trim())){
+				Toast.makeText(CDeviceWeakPwdSettingActivity.this, getResources().getString(R.string.cameraset_pwd_not_same), 500).show();
+				return;
+			}
+			if(pwd2.equals(pwd)){
+				Toast.makeText(CDeviceWeakPwdSettingActivity.this, getResources().getString(R.string.cameraset_pwd_same_old), 500).show();
+				return;
+			}
 			
 			//888888内置密码，不能设置为密码
 			if(pwd2.equals("888888")){

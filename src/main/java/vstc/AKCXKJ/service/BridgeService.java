@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import vstc.AKCXKJ.data.LocalCameraData;
 import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationCallBack;
 import vstc2.nativecaller.dao.CameraPlayDao;
@@ -56,6 +59,13 @@ public class BridgeService extends Service {
         void onSearchResult(int cameraType, String strMac, String strName, String strDeviceID, String strIpAddr, int port, String version);
     }
 
+    /** Settings pages and helpers that wait for the camera's answers to the commands they sent. */
+    public interface CgiStatusInterface {
+        void setPPPPMsgNotifyData(String did, int type, int param);
+
+        void CallBackGetStatus(String did, String result, int cmd);
+    }
+
     /** The play model registers for these; the camera stand-in sends none of them. */
     public interface BabyCallInterface {
     }
@@ -83,6 +93,7 @@ public class BridgeService extends Service {
     private static DualauthenticationCallBack commonManager;
     private static DualauthenticationCallBack localManager;
     private static UserParamsInterface userParamsInterface;
+    private static final List<CgiStatusInterface> cgiStatusInterfaces = new CopyOnWriteArrayList<CgiStatusInterface>();
 
     public void setCameraPlayActivity(CameraPlayDao dao) {
         cameraPlayDao = dao;
@@ -131,6 +142,16 @@ public class BridgeService extends Service {
         localManager = manager;
     }
 
+    public static void addCgiStatusInterface(CgiStatusInterface cgiStatus) {
+        if (!cgiStatusInterfaces.contains(cgiStatus)) {
+            cgiStatusInterfaces.add(cgiStatus);
+        }
+    }
+
+    public static void removeCgiStatusInterface(CgiStatusInterface cgiStatus) {
+        cgiStatusInterfaces.remove(cgiStatus);
+    }
+
     /** Registers the screen for the user callbacks and asks the camera for its parameters of type. */
     public void getUserParams(UserParamsInterface screen, String did, int type) {
         userParamsInterface = screen;
@@ -159,6 +180,9 @@ public class BridgeService extends Service {
         if (userParamsInterface != null) {
             userParamsInterface.setPPPPMsgNotifyData(did, msgType, param);
         }
+        for (CgiStatusInterface cgiStatus : cgiStatusInterfaces) {
+            cgiStatus.setPPPPMsgNotifyData(did, msgType, param);
+        }
     }
 
     public static void PPPPMsgNotifyVuid(String vuid, String did, int msgType, long param) {
@@ -185,6 +209,9 @@ public class BridgeService extends Service {
         }
         if (localManager != null) {
             localManager.CallBackGetStatus(did, result, cmd);
+        }
+        for (CgiStatusInterface cgiStatus : cgiStatusInterfaces) {
+            cgiStatus.CallBackGetStatus(did, result, cmd);
         }
     }
 
