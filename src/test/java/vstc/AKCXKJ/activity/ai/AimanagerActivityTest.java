@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,8 @@ public class AimanagerActivityTest {
         assertEquals("admin123", smoke.getStringExtra("pwd"));
 
         activity.llBack.performClick();
+        // ButterKnife's click debouncing turns clicks back on through the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
