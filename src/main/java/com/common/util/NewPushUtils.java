@@ -14,12 +14,14 @@ import com.common.http.HttpUtils;
 import org.json.JSONObject;
 
 /**
- * The cameras' push settings: keeps each camera's info from the server, and opens a reminder
- * screen on the settings of one alarm key.
+ * The cameras' alarm push settings as the server sends them, and the names of alarm sounds.
  */
 public class NewPushUtils {
 
-    /** Keeps the info of one camera of device/v2/show ({"did": .., "info": {..}}) for the user. */
+    /**
+     * Keeps one camera's settings from the server for the user: the "info" (with its push_config)
+     * of a device/v2/show entry {"did": .., "info": {..}}, the shape the reminder screen keeps too.
+     */
     public static void updateInfo(Context context, JSONObject obj, String userid) {
         String did = obj.optString("did");
         JSONObject info = obj.optJSONObject("info");
@@ -27,6 +29,13 @@ public class NewPushUtils {
             return;
         }
         NewPushDaoHelper.getInstance().updateData(userid, did, info.toString());
+    }
+
+    /** The name shown for an alarm sound file: the file name without its folder and extension. */
+    public static String getVoiceText(Context context, String fileName) {
+        String name = fileName.substring(fileName.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
     }
 
     /**
@@ -49,11 +58,5 @@ public class NewPushUtils {
             intent.putExtra("faceId", faceId);
         }
         activity.startActivity(intent);
-    }
-
-    /** The name shown for an alarm sound file: its name without the extension. */
-    public static String getVoiceText(Context context, String fileName) {
-        int dot = fileName.lastIndexOf('.');
-        return dot > 0 ? fileName.substring(0, dot) : fileName;
     }
 }
