@@ -1,6 +1,6 @@
 // Stand-in support: the message centre's paths of the vendor-cloud replacement server. They answer
-// from the data a run gives the server: "users" (userid, password, authkey, and last_time and
-// client_name told to a phone whose login was taken over), "alarms" (userid, uid, action, type,
+// from the data a run gives the server: "users" (by userid: pwd, authkey, and last_time and
+// client_name told to a phone whose login was taken over, as SettingsPaths reads them too), "alarms" (userid, uid, action, type,
 // tfcard, date as yyyyMMddHHmmss, Unix seconds or yyyy-MM-dd HH:mm:ss, fileid) and
 // "alarm_pictures" (picture name to its bytes in Base64), and for the cloud area of a camera
 // "cloud_areas" (uid, url, licenseKey).
@@ -30,14 +30,8 @@ public class MessagePaths {
     }
 
     private static JSONObject user(VendorCloudServer server, String userid) {
-        JSONArray users = server.data().optJSONArray("users");
-        for (int i = 0; users != null && i < users.length(); i++) {
-            JSONObject user = users.optJSONObject(i);
-            if (user != null && userid.equals(user.optString("userid"))) {
-                return user;
-            }
-        }
-        return null;
+        JSONObject users = server.data().optJSONObject("users");
+        return users == null ? null : users.optJSONObject(userid);
     }
 
     /**
@@ -46,7 +40,7 @@ public class MessagePaths {
      */
     private static VendorCloudServer.Reply refused(VendorCloudServer server, JSONObject body) throws Exception {
         JSONObject user = user(server, body.optString("userid"));
-        if (user == null || user.optString("authkey").equals(body.optString("authkey"))) {
+        if (user == null || !user.has("authkey") || user.optString("authkey").equals(body.optString("authkey"))) {
             return null;
         }
         JSONObject offline = new JSONObject();
@@ -59,7 +53,7 @@ public class MessagePaths {
     private static VendorCloudServer.Reply login(VendorCloudServer.Request request, VendorCloudServer server) throws Exception {
         JSONObject body = request.json();
         JSONObject user = user(server, body.optString("userid"));
-        if (user == null || !user.optString("password").equals(body.optString("pwd"))) {
+        if (user == null || !user.optString("pwd").equals(body.optString("pwd"))) {
             return VendorCloudServer.Reply.json(403, "{}");
         }
         user.put("authkey", "authkey-" + body.optString("userid") + "-" + body.optString("uuid"));

@@ -145,11 +145,11 @@ public class MsgCenterHost extends FragmentActivity {
                 .put("tfcard", tfcard).put("date", date).put("fileid", "0");
     }
 
-    /** Starts the cloud with user u1 (authkey, password pw) and the alarms. */
+    /** Starts the cloud with user u1 (authkey, password pw), the alarms and their pictures. */
     public static VendorCloudServer cloud(String authkey, JSONArray alarms, JSONObject pictures) throws Exception {
-        JSONObject user = new JSONObject().put("userid", "u1").put("password", "pw").put("authkey", authkey)
+        JSONObject user = new JSONObject().put("pwd", "pw").put("authkey", authkey)
                 .put("last_time", "2024-05-07 09:30:00").put("client_name", "other phone");
-        VendorCloudServer.start(new JSONObject().put("users", new JSONArray().put(user)).put("alarms", alarms)
+        VendorCloudServer.start(new JSONObject().put("users", new JSONObject().put("u1", user)).put("alarms", alarms)
                 .put("alarm_pictures", pictures).toString());
         return VendorCloudServer.current();
     }

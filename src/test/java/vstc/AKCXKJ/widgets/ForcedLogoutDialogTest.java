@@ -53,7 +53,7 @@ public class ForcedLogoutDialogTest {
         MsgCenterHost.waitUntil(() -> host.shown().length() > 0);
 
         assertEquals(d + " 15:00," + d + " 14:00," + d + " 13:00," + d + " 12:00," + d + " 11:00", host.shown());
-        String authkey = cloud.data().getJSONArray("users").getJSONObject(0).getString("authkey");
+        String authkey = cloud.data().getJSONObject("users").getJSONObject("u1").getString("authkey");
         assertEquals("authkey-u1-" + LoginData.getDeviceUUID(app), authkey);
         assertEquals(authkey, LoginData.LOGIN_SUCESS_AUTHKEY_NEW);
         tokens.open();

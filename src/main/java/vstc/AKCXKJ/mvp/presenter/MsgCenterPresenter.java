@@ -108,6 +108,10 @@ public class MsgCenterPresenter extends BaseMvpPresenter<MsgCenterView> {
                 @Override
                 public void onFailed(int code, String ex) {
                     if(code == 401){
+                        // Only the round's first 401 logs in again; each would restart the round.
+                        if (needRestart) {
+                            return;
+                        }
                         needRestart = true;
                         new ForcedLogoutDialog(BaseApplication.getContext()).showDialog("", "", new ForcedLogoutDialog.onLoginSuccessLinstenner() {
                             @Override
