@@ -2,66 +2,42 @@ package vstc.AKCXKJ.widgets.common;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.pay.library.R;
+import vstc.AKCXKJ.client.R;
 
 /**
- * 底部单选项操作弹窗: a note for the mode it is shown in, one option and cancel. The option
- * closes the dialog and tells the listener given to showDialog; cancel only closes it.
+ * A notice that asks to confirm: its text says why an operation can't go on or what it will do,
+ * chosen by type; confirm tells the listener, and both buttons close it.
  */
 public class SwitchOperateDialog extends Dialog implements View.OnClickListener {
+    /** The camera's built-in password (888888) can't be set as its password. */
+    public static final int PWD_BUILT_IN = 9;
 
-	/** The new camera password was 888888, the built-in one. */
-	private static final int BUILT_IN_PWD = 9;
+    private final TextView contentTv;
+    private View.OnClickListener onClickListener;
 
-	private Context mContext;
-	private TextView dso_title_tv;
-	private TextView dso_tv1;
-	private TextView dso_cancel_tv;
-	private View.OnClickListener onClickListener;
+    public SwitchOperateDialog(Context context) {
+        super(context);
+        setContentView(R.layout.dialog_switch_operate);
+        setCanceledOnTouchOutside(false);
+        contentTv = findViewById(R.id.dso_content_tv);
+        findViewById(R.id.dso_cancel_tv).setOnClickListener(this);
+        findViewById(R.id.dso_confirm_tv).setOnClickListener(this);
+    }
 
-	public SwitchOperateDialog(Context context) {
-		super(context, R.style.Theme_Light_FullScreenDialogAct);
-		this.getWindow().setFlags(
-				WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		this.setContentView(vstc.AKCXKJ.client.R.layout.dialog_switch_operate);
-		Window window = this.getWindow();
-		window.setGravity(Gravity.BOTTOM);
-		WindowManager.LayoutParams layoutParams = window.getAttributes();
-		layoutParams.width = -1;
-		this.setCanceledOnTouchOutside(false);
-		mContext = context;
-		dso_title_tv = (TextView) findViewById(vstc.AKCXKJ.client.R.id.dso_title_tv);
-		dso_tv1 = (TextView) findViewById(vstc.AKCXKJ.client.R.id.dso_tv1);
-		dso_cancel_tv = (TextView) findViewById(vstc.AKCXKJ.client.R.id.dso_cancel_tv);
-		dso_tv1.setOnClickListener(this);
-		dso_cancel_tv.setOnClickListener(this);
-	}
+    public void showDialog(int type, View.OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+        contentTv.setText(type == PWD_BUILT_IN ? R.string.pwd_built_in_not_allowed : R.string.operate_confirm);
+        show();
+    }
 
-	public void showDialog(int mode, View.OnClickListener onClickListener) {
-		this.onClickListener = onClickListener;
-		if (mode == BUILT_IN_PWD) {
-			dso_title_tv.setText(mContext.getString(com.common.R.string.pwd_not_built_in));
-			dso_tv1.setText(mContext.getString(com.common.R.string.str_ok));
-		}
-		show();
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == vstc.AKCXKJ.client.R.id.dso_tv1) {
-			dismiss();
-			if (onClickListener != null) {
-				onClickListener.onClick(v);
-			}
-		} else if (v.getId() == vstc.AKCXKJ.client.R.id.dso_cancel_tv) {
-			dismiss();
-		}
-	}
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.dso_confirm_tv && onClickListener != null) {
+            onClickListener.onClick(v);
+        }
+        dismiss();
+    }
 }
