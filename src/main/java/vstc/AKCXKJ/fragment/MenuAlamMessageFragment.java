@@ -17,7 +17,7 @@ public class MenuAlamMessageFragment extends Fragment {
         private final List<String> list;
 
         public DragListAdapter(Context context, List<String> list) {
-            super(context, android.R.layout.simple_list_item_1, list);
+            super(context, vstc.AKCXKJ.client.R.layout.item_drag_list, vstc.AKCXKJ.client.R.id.idl_name_tv, list);
             this.list = list;
         }
 

@@ -77,11 +77,11 @@ public class CommonDialogsTest {
 
         SwitchOperateDialog single = new SwitchOperateDialog(activity);
         single.showDialog(9, tags);
-        assertEquals("888888 is the camera's built-in password and can't be the new one.", text(single, R.id.dso_title_tv));
+        assertEquals("888888 is the camera's built-in password and can't be set", text(single, R.id.dso_content_tv));
         single.findViewById(R.id.dso_cancel_tv).performClick();
         assertFalse(single.isShowing());
         single.showDialog(9, tags);
-        single.findViewById(R.id.dso_tv1).performClick();
+        single.findViewById(R.id.dso_confirm_tv).performClick();
         assertFalse(single.isShowing());
         assertEquals("[tag 1, tag 2, tag null]", calls.toString());
     }
