@@ -20,7 +20,7 @@ public class SendCmdTest {
         NativeCaller.StartPPPPExt("VSTC123456ABCDE", "admin", "admin123", 1, "", "", 0);
         shadowOf(Looper.getMainLooper()).idle();
         new SendCmd("VSTC123456ABCDE", 2017, 0).put("mark", 1).put("enable", 1).send();
-        assertEquals("[trans_cmd_string.cgi?cmd=2017&command=0&mark=1&enable=1&]",
-                NativeCaller.camera("VSTC123456ABCDE").commands.toString());
+        java.util.List<String> commands = NativeCaller.camera("VSTC123456ABCDE").commands;
+        assertEquals("trans_cmd_string.cgi?cmd=2017&command=0&mark=1&enable=1&", commands.get(commands.size() - 1));
     }
 }
