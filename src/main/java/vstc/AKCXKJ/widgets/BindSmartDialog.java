@@ -29,7 +29,7 @@ import vstc.AKCXKJ.bean.BindSmartBean;
 import vstc.AKCXKJ.mk.addvideodoor.view.AddVideoDoorSearchView;
 import vstc.AKCXKJ.utils.LogTools;
 import vstc.AKCXKJ.utilss.DelEditText;
-import vstc.device.smart.able.RxOnFinishListenner;
+import vstc.AKCXKJ.rx.RxOnFinishListenner;
 
 /**
  * Full-screen dialog that shows one gallery page per BindSmartBean, with a row of indicator dots

@@ -51,7 +51,7 @@ import vstc.AKCXKJ.mk.dualauthentication.ap.ApManager;
 import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationLocalManager;
 import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationManager;
 import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationUtils;
-import vstc.AKCXKJ.mk.dualauthentication.crl.VoiceDefine;
+import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationData;
 import vstc.AKCXKJ.mk.dualauthentication.crl.VuidUtils;
 import vstc.AKCXKJ.mk.dualauthentication.view.DualAuthenticationDescriptionDialog;
 import vstc.AKCXKJ.mk.dualauthentication.view.DualAuthenticationDescriptionNewDialog;
@@ -147,7 +147,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
         try {
             System.loadLibrary("voiceRecog2");
             LogTools.debug("voice_camera_config", "load library success");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             LogTools.debug("voice_camera_config", "load library failed!!!! ex=" + e);
         }
     }
@@ -695,7 +695,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
             LogTools.debug("voice_camera_config", "7 bind\uff1adid=" + did + ", name=" + bindName);
             boolean isHave = LocalCameraData.CheckCameraInfo(did);
             if (!isHave) {
-                VoiceDefine.addCameraHome(did, bindName, 2);
+                DualauthenticationData.getInstance().addCameraHome(did, bindName, 2);
             } else {
                 MySharedPreferenceUtil.removeDeviceInformation(mContext, did, "save_device_pwd_key");
 
@@ -782,7 +782,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
             LogTools.debug("voice_camera_config", "7 bind\uff1adual did=" + did + ", name=" + bindName);
             boolean isHave = LocalCameraData.CheckCameraInfo(did);
             if (!isHave) {
-                VoiceDefine.addCameraHome(did, bindName, 2);
+                DualauthenticationData.getInstance().addCameraHome(did, bindName, 2);
                 rHandler.sendEmptyMessage(BACK);
             } else {
                 MySharedPreferenceUtil.removeDeviceInformation(mContext, did, "save_device_pwd_key");

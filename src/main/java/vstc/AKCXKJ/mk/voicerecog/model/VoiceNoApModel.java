@@ -6,7 +6,6 @@ import android.content.Intent;
 import vstc.AKCXKJ.data.LocalCameraData;
 import vstc.AKCXKJ.mk.dualauthentication.ap.ApManager;
 import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationData;
-import vstc.AKCXKJ.mk.dualauthentication.crl.VoiceDefine;
 import vstc.AKCXKJ.mk.dualauthentication.crl.VuidUtils;
 import vstc.AKCXKJ.mk.utils.ThreadPoolExecutorFactory;
 import vstc.AKCXKJ.net.okhttp.HttpCallBack2;
@@ -81,7 +80,7 @@ public class VoiceNoApModel extends VoiceApModel {
 		// 手机上存在
 		if (!LocalCameraData.CheckCameraInfo(deviceName)) {
 			LogTools.debug("voice_camera_config", "4 bind：local have!!!!!!!!!!!!!!!!!!! uid="+deviceName+", doorName="+doorName);
-			VoiceDefine.addCameraHome(deviceName, doorName, 2);
+			DualauthenticationData.getInstance().addCameraHome(deviceName, doorName, 2);
 			if (mCallBackView != null) {
 				mCallBackView.alreadyHaveDevice();
 			}
