@@ -227,8 +227,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
                 // Only status 1 binds. Any other status leaves the screen.
                 if (status == 1) {
                     bindName = name;
-                    getCameraListPwd(uid);
-                    bindCameraPublic(uid);
+                    executorService.execute(new dealAble(uid, getCameraListPwd(uid)));
                 } else {
                     goBack(1);
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pay.library.R;
 
-import vstc.AKCXKJ.utils.ImageLoder;
+import vstc.AKCXKJ.utils.UniversalLoader;
 import vstc.AKCXKJ.utils.LogTools;
 import vstc.AKCXKJ.utils.StringReplaceUtil;
 import vstc.AKCXKJ.utils.StringUtils;
@@ -83,7 +83,7 @@ public class DualAuthenticationMinorDialog extends Dialog implements View.OnClic
         if(ava!=null&&!StringUtils.isEmpty(ava)){
             try{
                 LogTools.debug("camera_config", "name=" + name+", ava="+ava);
-                ImageLoder.getLoder().dispaly(mContext,ava,fmw_circle_iv);
+                UniversalLoader.getIns().dispaly(mContext,ava,fmw_circle_iv);
             }catch(Exception e){
                 LogTools.debug("camera_config", "e=" + e);
             }
