@@ -490,12 +490,18 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
                         String value = jsonObject.getString("value");
 
                         if (value != null && value.length() > 0) {
-                            Map<String, Object> map = new HashMap<>();
+                            final Map<String, Object> map = new HashMap<>();
                             map.put("voice_camera_id", value);
                             map.put("voice_camera_pwd", "888888");
                             map.put("voice_status", 0);
                             if (LocalCameraData.CheckCameraInfo(value)) {
-                                addCamera(map, false);
+                                // The answer comes on the HTTP client's thread; the list and its dialog live on the UI thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        addCamera(map, false);
+                                    }
+                                });
                             } else {
                                 addCameraLocal(map, false);
                             }
