@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
@@ -104,6 +106,23 @@ public class VoiceConfigActivityTest {
         assertEquals("camera_major", saved().getStringExtra("camera_permission"));
         description.findViewById(R.id.iv_ok).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWrongManagerPasswordFailsTheBindAndLeavesTheDialogToTryAgain() throws Exception {
+        NativeCaller.camera(UID).dual = -3;
+        VoiceConfigActivity activity = start("{\"voice_cameras\":[{\"userid\":\"\",\"uid\":\"" + UID + "\",\"after_ms\":0}]}");
+        VoiceBindCameraApDialog dialog = await(VoiceBindCameraApDialog.class);
+        bind(dialog);
+        String told = activity.getString(R.string.dualauthentication_major_hint_pwd_error);
+        for (int i = 0; i < 100 && !told.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(told, ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.bind_now), ((TextView) dialog.findViewById(R.id.ibc_bind_btn)).getText().toString());
+        assertTrue(LocalCameraData.listItems.isEmpty());
     }
 
     @Test
