@@ -39,6 +39,11 @@ public class UniversalLoader {
         loader(context).displayImage(uri(url), view, options(defaultRes));
     }
 
+    /** Shows a drawable of the app (a moving picture shows its first frame). */
+    public void dispalyGif(Context context, int resId, ImageView view) {
+        loader(context).displayImage("drawable://" + resId, view, options(0));
+    }
+
     /** Shows a picture file. */
     public void displayImage(String filePath, ImageView view) {
         loader(view.getContext()).displayImage(uri(filePath), view, options(0));

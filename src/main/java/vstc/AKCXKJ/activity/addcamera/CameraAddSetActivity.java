@@ -16,7 +16,7 @@ import vstc.AKCXKJ.GlobalActivity;
 import vstc.AKCXKJ.client.R;
 import vstc.AKCXKJ.data.LocalCameraData;
 import vstc.AKCXKJ.mk.cameraplay.CameraPlayActivity;
-import vstc.AKCXKJ.utils.ImageLoder;
+import vstc.AKCXKJ.utils.UniversalLoader;
 import vstc.AKCXKJ.utils.StatusUtils;
 
 /**
@@ -49,7 +49,7 @@ public class CameraAddSetActivity extends GlobalActivity implements View.OnClick
 	private void initViews() {
 
 		iv_doudou = (ImageView) findViewById(R.id.iv_doudou);
-		ImageLoder.getLoder().dispalyGif(mContext, R.drawable.doudou_view, iv_doudou);
+		UniversalLoader.getIns().dispalyGif(mContext, R.drawable.doudou_view, iv_doudou);
 
 		bt_play = (Button) findViewById(R.id.bt_play);
 		bt_ok = (Button) findViewById(R.id.bt_ok);
