@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import vstc.AKCXKJ.bean.IPCBean;
 
 /**
- * One row per AP-mode camera, showing its hotspot name.
+ * One row per AP-mode camera (or Wi-Fi network), showing its name.
  */
 public class IpcListAdapter extends BaseAdapter {
     private Context mContext;
-    private ArrayList<IPCBean> list;
+    private ArrayList<? extends IPCBean> list;
 
-    public IpcListAdapter(Context context, ArrayList<IPCBean> list) {
+    public IpcListAdapter(Context context, ArrayList<? extends IPCBean> list) {
         this.mContext = context;
         this.list = list;
     }

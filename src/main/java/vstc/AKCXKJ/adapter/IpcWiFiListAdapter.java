@@ -1,11 +1,6 @@
 package vstc.AKCXKJ.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -14,36 +9,9 @@ import vstc.AKCXKJ.bean.IPCWiFiBean;
 /**
  * One row per Wi-Fi network, showing its name.
  */
-public class IpcWiFiListAdapter extends BaseAdapter {
-    private Context mContext;
-    private ArrayList<IPCWiFiBean> list;
+public class IpcWiFiListAdapter extends IpcListAdapter {
 
     public IpcWiFiListAdapter(Context context, ArrayList<IPCWiFiBean> list) {
-        this.mContext = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public IPCWiFiBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(list.get(position).SSID);
-        return convertView;
+        super(context, list);
     }
 }

@@ -1,12 +1,9 @@
 package vstc.AKCXKJ.bean;
 
-import java.io.Serializable;
-
 /**
- * A Wi-Fi network the AP-mode camera can be sent to.
+ * A Wi-Fi network the AP-mode camera can be sent to, by its name.
  */
-public class IPCWiFiBean implements Serializable {
-    public String SSID;
+public class IPCWiFiBean extends IPCBean {
 
     public void setSSID(String SSID) {
         this.SSID = SSID;
