@@ -143,9 +143,13 @@ public class AHandAdd4GDeviceActivity extends GlobalActivity implements View.OnC
 
     private void startCameraConnect(String resultUid, String resultPwd) {
         if (VuidUtils.isVuid(resultUid)) {
-            DualauthenticationManager.getInstance().checkBind().setUid(resultUid, 61, new msgCallBack()).resetPPPP(mContext, "0", resultPwd, resultUid, 0);
+            DualauthenticationManager.getInstance().checkBind()
+                    .setUid(resultUid, 61, new msgCallBack())
+                    .resetPPPP(mContext, "0", resultPwd, resultUid, 0);
         } else {
-            DualauthenticationManager.getInstance().checkBind().setUid(resultUid, 61, new msgCallBack()).resetPPPP(mContext, resultUid, resultPwd);
+            DualauthenticationManager.getInstance().checkBind()
+                    .setUid(resultUid, 61, new msgCallBack())
+                    .resetPPPP(mContext, resultUid, resultPwd);
         }
     }
 

@@ -495,7 +495,8 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
                             map.put("voice_camera_pwd", "888888");
                             map.put("voice_status", 0);
                             if (LocalCameraData.CheckCameraInfo(value)) {
-                                // The answer comes on the HTTP client's thread; the list and its dialog live on the UI thread.
+                                // The answer comes on the HTTP client's thread; the list and
+                                // its dialog live on the UI thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
