@@ -2,6 +2,8 @@ package com.common.http;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+
 import vstc.AKCXKJ.BaseApplication;
 import vstc.AKCXKJ.data.LoginData;
 
@@ -20,5 +22,13 @@ public class HttpUtils {
 
     public static String getToken() {
         return LoginData.LOGIN_SUCESS_AUTHKEY_NEW;
+    }
+
+    /** The body every account request starts from: the user's userid and authkey. */
+    public static JSONObject getBaseJSON() {
+        JSONObject json = new JSONObject();
+        json.put("userid", getUserid());
+        json.put("authkey", getToken());
+        return json;
     }
 }
