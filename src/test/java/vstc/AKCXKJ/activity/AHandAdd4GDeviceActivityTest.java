@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import vendorcloud.VendorCloudServer;
 import vstc.AKCXKJ.client.R;
 import vstc.AKCXKJ.data.LocalCameraData;
 import vstc.AKCXKJ.mk.dualauthentication.view.DualAuthenticationDescriptionNewDialog;
+import vstc.AKCXKJ.mk.dualauthentication.view.DualAuthenticationMinorDialog;
 import vstc2.nativecaller.NativeCaller;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,24 @@ public class AHandAdd4GDeviceActivityTest {
         assertFalse(activity.isFinishing());
         description.findViewById(R.id.iv_ok).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSharedUsersPasswordShowsWhoManagesTheCamera() throws Exception {
+        NativeCaller.camera("VSTC123456ABCDE").dual = -4;
+        VendorCloudServer.start("{\"devices\":[{\"did\":\"VSTC123456ABCDE\",\"userid\":\"u9\"}],\"users\":{\"u9\":{\"name\":\"13812345678\"}}}");
+        try {
+            add("VSTC123456ABCDE", "admin123");
+            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof DualAuthenticationMinorDialog); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            Dialog minor = ShadowDialog.getLatestDialog();
+            assertEquals("*****345678", ((TextView) minor.findViewById(R.id.tv_name)).getText().toString());
+            assertTrue(LocalCameraData.listItems.isEmpty());
+        } finally {
+            VendorCloudServer.stop();
+        }
     }
 
     @Test
