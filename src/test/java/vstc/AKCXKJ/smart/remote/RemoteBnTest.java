@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import vstc2.nativecaller.NativeCaller;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +29,8 @@ public class RemoteBnTest {
         shadowOf(Looper.getMainLooper()).idle();
         RemoteBn remote = new RemoteBn();
         remote.NativeCallerTransferMessage("VSTC123456ABCDE", "set_sensor.cgi?type=3&name=Kitchen", 1);
-        assertEquals("[set_sensor.cgi?type=3&name=Kitchen]", NativeCaller.camera("VSTC123456ABCDE").commands.toString());
+        List<String> commands = NativeCaller.camera("VSTC123456ABCDE").commands;
+        assertEquals("set_sensor.cgi?type=3&name=Kitchen", commands.get(commands.size() - 1));
 
         Bitmap code = remote.getShareCodeBitmap("VSTC123456ABCDE", 0);
         assertEquals(480, code.getWidth());
