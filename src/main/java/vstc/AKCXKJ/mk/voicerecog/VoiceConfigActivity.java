@@ -51,7 +51,7 @@ import vstc.AKCXKJ.mk.dualauthentication.ap.ApManager;
 import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationLocalManager;
 import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationManager;
 import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationUtils;
-import vstc.AKCXKJ.mk.dualauthentication.crl.VoiceDefine;
+import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationData;
 import vstc.AKCXKJ.mk.dualauthentication.crl.VuidUtils;
 import vstc.AKCXKJ.mk.dualauthentication.view.DualAuthenticationDescriptionDialog;
 import vstc.AKCXKJ.mk.dualauthentication.view.DualAuthenticationDescriptionNewDialog;
@@ -147,7 +147,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
         try {
             System.loadLibrary("voiceRecog2");
             LogTools.debug("voice_camera_config", "load library success");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             LogTools.debug("voice_camera_config", "load library failed!!!! ex=" + e);
         }
     }
@@ -227,8 +227,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
                 // Only status 1 binds. Any other status leaves the screen.
                 if (status == 1) {
                     bindName = name;
-                    getCameraListPwd(uid);
-                    bindCameraPublic(uid);
+                    executorService.execute(new dealAble(uid, getCameraListPwd(uid)));
                 } else {
                     goBack(1);
                 }
@@ -491,12 +490,19 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
                         String value = jsonObject.getString("value");
 
                         if (value != null && value.length() > 0) {
-                            Map<String, Object> map = new HashMap<>();
+                            final Map<String, Object> map = new HashMap<>();
                             map.put("voice_camera_id", value);
                             map.put("voice_camera_pwd", "888888");
                             map.put("voice_status", 0);
                             if (LocalCameraData.CheckCameraInfo(value)) {
-                                addCamera(map, false);
+                                // The answer comes on the HTTP client's thread; the list and
+                                // its dialog live on the UI thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        addCamera(map, false);
+                                    }
+                                });
                             } else {
                                 addCameraLocal(map, false);
                             }
@@ -695,7 +701,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
             LogTools.debug("voice_camera_config", "7 bind\uff1adid=" + did + ", name=" + bindName);
             boolean isHave = LocalCameraData.CheckCameraInfo(did);
             if (!isHave) {
-                VoiceDefine.addCameraHome(did, bindName, 2);
+                DualauthenticationData.getInstance().addCameraHome(did, bindName, 2);
             } else {
                 MySharedPreferenceUtil.removeDeviceInformation(mContext, did, "save_device_pwd_key");
 
@@ -782,7 +788,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
             LogTools.debug("voice_camera_config", "7 bind\uff1adual did=" + did + ", name=" + bindName);
             boolean isHave = LocalCameraData.CheckCameraInfo(did);
             if (!isHave) {
-                VoiceDefine.addCameraHome(did, bindName, 2);
+                DualauthenticationData.getInstance().addCameraHome(did, bindName, 2);
                 rHandler.sendEmptyMessage(BACK);
             } else {
                 MySharedPreferenceUtil.removeDeviceInformation(mContext, did, "save_device_pwd_key");
