@@ -211,7 +211,7 @@ public class ConfigurationManager {
         public void setReceiveNormalMsg(Context mContext, ConfigurationPara mConfigurationPara,boolean isOn){
             if(mConfigurationPara.pushType == 2||mConfigurationPara.pushType == 6){
                 if(mBaseConfiguration instanceof HuaweiConfiguration){
-                    ((HuaweiConfiguration)mBaseConfiguration).setReceiveNormalMsg(mContext,true);
+                    ((HuaweiConfiguration)mBaseConfiguration).setReceiveNormalMsg(mContext,isOn);
                 }
             }
         }
