@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
-
 import java.util.Map;
 
 import vstc.AKCXKJ.BaseApplication;

@@ -1,6 +1,7 @@
 package com.common.dao.dbhelper;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -41,5 +42,16 @@ public class NewPushDaoHelper {
         values.put("did", did);
         values.put("info", info);
         helper.getWritableDatabase().insertWithOnConflict("new_push", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The settings' JSON kept for the user's camera, or null. */
+    public String getData(String userid, String did) {
+        Cursor c = helper.getReadableDatabase().query("new_push", new String[]{"info"}, "userid = ? AND did = ?",
+                new String[]{userid, did}, null, null, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
     }
 }
