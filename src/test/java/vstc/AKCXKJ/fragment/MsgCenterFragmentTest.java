@@ -42,14 +42,14 @@ public class MsgCenterFragmentTest {
         String picture = "p" + System.nanoTime() + ".png";
         JSONArray alarms = new JSONArray();
         for (int i = 0; i < 5; i++) {
-            alarms.put(MsgCenterHost.alarm(MsgCenterHost.CAMERA, "motion", "0", "0", older.replace("-", "") + "08" + i + "000"));
+            alarms.put(MsgCenterHost.alarm(MsgCenterHost.CAMERA, "18", "0", "0", older.replace("-", "") + "08" + i + "000"));
         }
         for (int i = 4; i >= 1; i--) {
-            alarms.put(MsgCenterHost.alarm(MsgCenterHost.CAMERA, "motion", "0", "0", newer + " 1" + i + ":00:00"));
+            alarms.put(MsgCenterHost.alarm(MsgCenterHost.CAMERA, "18", "0", "0", newer + " 1" + i + ":00:00"));
         }
-        alarms.put(MsgCenterHost.alarm(MsgCenterHost.D1, "doorbell", "D1", "db1Pic***" + picture, newer + " 23:00:00"));
+        alarms.put(MsgCenterHost.alarm(MsgCenterHost.D1, "20", "D1", "db1Pic***" + picture, newer + " 23:00:00"));
         String lastMonth = TimeStringUtils.getlastMonth(TimeStringUtils.getMonthString());
-        alarms.put(MsgCenterHost.alarm("VSTC000003ABCDE", "motion", "0", "0", lastMonth + "15120000"));
+        alarms.put(MsgCenterHost.alarm("VSTC000003ABCDE", "18", "0", "0", lastMonth + "15120000"));
         VendorCloudServer cloud = MsgCenterHost.cloud("k1", alarms, new JSONObject().put(picture, PNG));
 
         final MsgCenterHost host = MsgCenterHost.open();
@@ -63,6 +63,8 @@ public class MsgCenterFragmentTest {
         final View row = host.list(R.id.elv_listview_1).getChildAt(1);
         MsgCenterHost.waitUntil(() -> row.findViewById(R.id.ll_d1_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row.findViewById(R.id.tv_default_icon).getVisibility());
+        assertEquals("Doorbell", ((TextView) row.findViewById(R.id.tv_d1_title)).getText().toString());
+        assertEquals("Motion detected", ((TextView) host.list(R.id.elv_listview_1).getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
         // Tapping it opens the picture in full.
         row.findViewById(R.id.iv_d1_image).performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -88,7 +90,7 @@ public class MsgCenterFragmentTest {
 
         // A new alarm in the cloud comes at the top after a pull to refresh.
         synchronized (cloud.data()) {
-            cloud.data().getJSONArray("alarms").put(MsgCenterHost.alarm(MsgCenterHost.D1, "doorbell", "D1", "0", newer + " 23:30:00"));
+            cloud.data().getJSONArray("alarms").put(MsgCenterHost.alarm(MsgCenterHost.D1, "20", "D1", "0", newer + " 23:30:00"));
         }
         host.pullToRefresh();
         MsgCenterHost.waitUntil(() -> host.shown().startsWith(d1 + " 23:30"));

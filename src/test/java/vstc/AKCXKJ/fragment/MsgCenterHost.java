@@ -59,7 +59,7 @@ public class MsgCenterHost extends FragmentActivity {
     public static MsgCenterHost open() {
         MySharedPreferenceUtil.putString(RuntimeEnvironment.getApplication(), "userid", "u1");
         LoginData.LOGIN_SUCESS_AUTHKEY_NEW = "k1";
-        IHomeMainActivity.ahm_radiogroup = new IHomeMainActivity.Bar(RuntimeEnvironment.getApplication());
+        IHomeMainActivity.ahm_radiogroup = new IHomeMainActivity.HomeRadioGroup(RuntimeEnvironment.getApplication());
         MsgFireareHelper helper = MsgFireareHelper.getHelper(RuntimeEnvironment.getApplication());
         helper.allSet(true);
         helper.setAllDzChosen(true);

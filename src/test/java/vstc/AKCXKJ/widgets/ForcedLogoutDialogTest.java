@@ -24,9 +24,12 @@ import vstc.AKCXKJ.utils.MySharedPreferenceUtil;
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutDialogTest {
 
+    private final IHomeMainActivity.RegisPush registration = IHomeMainActivity.regisPush;
+
     @After
     public void stop() {
         VendorCloudServer.stop();
+        IHomeMainActivity.regisPush = registration;
     }
 
     @Test

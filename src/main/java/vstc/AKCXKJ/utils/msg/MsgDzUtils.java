@@ -1,7 +1,16 @@
 package vstc.AKCXKJ.utils.msg;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import com.common.R;
+
+import vstc.AKCXKJ.utils.AlarmType;
+import vstc.AKCXKJ.widgets.recordsliderview.TimeStringUtils;
+
 /**
- * Which alarm pushes are handled by their dz (alarm kind) field.
+ * The alarm kinds (dz field): which pushes are handled by them, and the text and icon of each.
  */
 public class MsgDzUtils {
 
@@ -35,5 +44,56 @@ public class MsgDzUtils {
      */
     public static boolean isDz18Type(String dz) {
         return "18".equals(dz) || "100".equals(dz) || "104".equals(dz) || "handmove".equals(dz);
+    }
+
+    /**
+     * The text shown for an alarm of kind dz: the numbered kinds as AlarmType reads them, the
+     * person-moving, low-battery and offline kinds by name; any other kind as it is.
+     */
+    public static String getDZ(Context context, String dz, String type) {
+        if (dz == null) {
+            return "";
+        }
+        switch (dz) {
+            case "100":
+            case "104":
+            case "handmove":
+                return context.getString(R.string.alerm_motion_alarm);
+            case "101":
+            case "lowPower":
+            case "lowpower":
+                return context.getString(R.string.sensor_Lowbattery);
+            case "offline":
+                return context.getString(R.string.message_offline);
+        }
+        if (TimeStringUtils.isNumeric(dz)) {
+            String text = AlarmType.getDZ(context, dz);
+            if (!"0".equals(text)) {
+                return text;
+            }
+        }
+        return dz;
+    }
+
+    /**
+     * The icon of an alarm kind: one colour for movement, doorbell, low battery and the other
+     * alarms each.
+     */
+    public static Drawable getBG(Context context, String dz, String type) {
+        String text = getDZ(context, dz, type);
+        int color;
+        if (text.equals(context.getString(R.string.alerm_motion_alarm))) {
+            color = 0xFF3584DB;
+        } else if (text.equals(context.getString(R.string.sensor_Doorbell))) {
+            color = 0xFF43A047;
+        } else if (text.equals(context.getString(R.string.sensor_Lowbattery))) {
+            color = 0xFFF5B400;
+        } else {
+            color = 0xFFE53935;
+        }
+        GradientDrawable icon = new GradientDrawable();
+        icon.setShape(GradientDrawable.OVAL);
+        icon.setColor(color);
+        return icon;
     }
 }
