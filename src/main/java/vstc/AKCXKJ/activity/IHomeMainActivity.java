@@ -2,81 +2,73 @@ package vstc.AKCXKJ.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.RadioGroup;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
 
-import vstc.AKCXKJ.BaseApplication;
 import vstc.AKCXKJ.bean.results.NewInterFaceResult;
-import vstc.AKCXKJ.net.okhttp.FinalConstants;
 import vstc.AKCXKJ.push.configuration.ConfigurationManager;
 import vstc.AKCXKJ.push.configuration.ConfigurationPara;
-import vstc.AKCXKJ.utils.MySharedPreferenceUtil;
-import vstc.AKCXKJ.widgets.RedPointView;
 
 /**
- * The home screen. The screens it shows reach its bottom tab bar, the news summary and the push
- * registration through these fields.
+ * The home screen. While it is open, its bottom bar, the news state and its push registration are
+ * reached through the static fields by the message pages and the re-login dialog.
  */
 public class IHomeMainActivity extends Activity {
-    /**
-     * The bottom tab bar; null until a screen holding one sets it.
-     */
-    public static HomeRadioGroup ahm_radiogroup;
-    /**
-     * The last news summary; null until one is read.
-     */
+    public static BottomBar ahm_radiogroup;
     public static NewInterFaceResult mNewInterFaceResult;
-    /**
-     * Registers this phone with the push channel kept in the settings.
-     */
-    public static RegisPush regisPush = new RegisPush() {
-        @Override
-        public void regisPush() {
-            Context context = BaseApplication.getContext();
-            ConfigurationPara para = new ConfigurationPara();
-            para.pushType = MySharedPreferenceUtil.getPushType(context);
-            ConfigurationManager.getInstance().initPush(context, para);
-        }
-    };
+    public static RegisPush regisPush;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ahm_radiogroup = new BottomBar(this);
+        setContentView(ahm_radiogroup);
+        mNewInterFaceResult = new NewInterFaceResult();
+        regisPush = new RegisPush() {
+            @Override
+            public void regisPush() {
+                ConfigurationManager.getInstance().initPush(getApplicationContext(), new ConfigurationPara());
+            }
+        };
+        regisPush.regisPush();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ahm_radiogroup = null;
+        regisPush = null;
+        super.onDestroy();
+    }
 
     public interface RegisPush {
         void regisPush();
     }
 
-    /**
-     * The bottom tab bar: slides out of view and back, and shows a red point while the message
-     * tab has news.
-     */
-    public static class HomeRadioGroup extends RadioGroup {
-        private RedPointView messagePoint;
+    /** The home's bottom bar, with the red point that tells of unread messages. */
+    public static class BottomBar extends LinearLayout {
+        private final View redPoint;
 
-        public HomeRadioGroup(Context context) {
+        public BottomBar(Context context) {
             super(context);
-        }
-
-        public HomeRadioGroup(Context context, AttributeSet attrs) {
-            super(context, attrs);
+            setGravity(Gravity.BOTTOM);
+            redPoint = new View(context);
+            redPoint.setBackgroundColor(0xFFE53935);
+            redPoint.setVisibility(View.GONE);
+            addView(redPoint, new LayoutParams(16, 16));
         }
 
         public void showAnimation() {
-            animate().translationY(0);
-            FinalConstants.radiogroupFlag = false;
+            setVisibility(View.VISIBLE);
         }
 
         public void hideAnimation() {
-            animate().translationY(getHeight());
-            FinalConstants.radiogroupFlag = true;
+            setVisibility(View.GONE);
         }
 
         public void shwoMessageRedPoint(boolean show) {
-            if (messagePoint == null) {
-                messagePoint = new RedPointView(getContext(), this, 2);
-            }
-            if (show) {
-                messagePoint.show();
-            } else {
-                messagePoint.hide();
-            }
+            redPoint.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 }
