@@ -7,18 +7,24 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import vstc.AKCXKJ.BaseApplication;
 import vstc.AKCXKJ.bean.results.NewInterFaceResult;
 import vstc.AKCXKJ.push.configuration.ConfigurationManager;
 import vstc.AKCXKJ.push.configuration.ConfigurationPara;
 
 /**
- * The home screen. While it is open, its bottom bar, the news state and its push registration are
- * reached through the static fields by the message pages and the re-login dialog.
+ * The home screen. While it is open, its bottom bar and the news state are reached through the
+ * static fields by the message pages; its push registration serves the re-login dialog too.
  */
 public class IHomeMainActivity extends Activity {
     public static BottomBar ahm_radiogroup;
     public static NewInterFaceResult mNewInterFaceResult;
-    public static RegisPush regisPush;
+    public static RegisPush regisPush = new RegisPush() {
+        @Override
+        public void regisPush() {
+            ConfigurationManager.getInstance().initPush(BaseApplication.getContext(), new ConfigurationPara());
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,19 +32,12 @@ public class IHomeMainActivity extends Activity {
         ahm_radiogroup = new BottomBar(this);
         setContentView(ahm_radiogroup);
         mNewInterFaceResult = new NewInterFaceResult();
-        regisPush = new RegisPush() {
-            @Override
-            public void regisPush() {
-                ConfigurationManager.getInstance().initPush(getApplicationContext(), new ConfigurationPara());
-            }
-        };
         regisPush.regisPush();
     }
 
     @Override
     protected void onDestroy() {
         ahm_radiogroup = null;
-        regisPush = null;
         super.onDestroy();
     }
 
