@@ -3,7 +3,7 @@
 set -e
 T=target; rm -rf $T/aar; mkdir -p $T/aar $T/classes/com/android/tools $T/generated-sources/r
 mvn -q dependency:copy-dependencies -DincludeTypes=aar -DoutputDirectory=$T/aar/files
-S=""; P="com.common:com.pay.library:cn.dralenex.cloudstorage"
+S=""; P="com.common:com.pay.library:cn.dralenex.cloudstorage:com.dunn.logger"
 for a in $T/aar/files/*.aar; do n=$(basename $a .aar); mkdir -p $T/aar/$n; unzip -q -o -d $T/aar/$n $a
   [ -f $T/aar/$n/classes.jar ] && unzip -q -o -d $T/classes $T/aar/$n/classes.jar
   [ -d $T/aar/$n/res ] && S="$S -S $T/aar/$n/res"

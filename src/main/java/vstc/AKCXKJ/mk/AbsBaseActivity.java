@@ -6,9 +6,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import vstc.AKCXKJ.BaseApplication;
+
 /**
  * Base of the mk screens. The subclass builds its content view in initActivity; setTileBarColor
- * colours the status bar first.
+ * colours the status bar first. Each screen adds itself to BaseApplication's screens, so that
+ * exit() closes it too.
  */
 public abstract class AbsBaseActivity extends Activity {
     protected final String TAG = getClass().getSimpleName();
@@ -16,6 +19,9 @@ public abstract class AbsBaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (BaseApplication.getInstance() != null) {
+            BaseApplication.getInstance().addActivity(this);
+        }
         setTileBarColor();
         setContentView(initActivity());
     }

@@ -852,6 +852,11 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
     }
 
     @Override
+    public void move2(int direction) {
+        model.move2(direction);
+    }
+
+    @Override
     public void sendPanUpCruise(boolean isStart) {
         model.sendPanUpCruise(isStart);
     }

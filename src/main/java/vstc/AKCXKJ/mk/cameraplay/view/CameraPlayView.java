@@ -4175,11 +4175,14 @@ public class CameraPlayView extends AbsBaseView implements ICameraPlayView, View
             return;
         }
 
-        // Only the hide request acts here, and only if the dialog exists.
+        // A show request opens the dialog once per camera; a hide request closes it.
         if (!isShow) {
             if (reInputPwdDialog != null) {
                 reInputPwdDialog.dismiss();
             }
+        } else if (!reInputPwdDialog.isShowing()) {
+            isFristShowPwdDialog = true;
+            reInputPwdDialog.show();
         }
     }
 
@@ -4848,6 +4851,26 @@ public class CameraPlayView extends AbsBaseView implements ICameraPlayView, View
     }
 
     private void createPedDialog(){
+        if (reInputPwdDialog != null) {
+            return;
+        }
+        // The typed password goes back through updatePwd; closing sends "", which leaves the screen.
+        reInputPwdDialog = new WrongPswEditDialog(getContext());
+        reInputPwdDialog.setOkListenner(new WrongPswEditDialog.ActionListenner() {
+            @Override
+            public void onOk() {
+                if (mViewCallBack != null) {
+                    mViewCallBack.updatePwd("");
+                }
+            }
 
+            @Override
+            public void ok(String password) {
+                isFristShowPwdDialog = false;
+                if (mViewCallBack != null) {
+                    mViewCallBack.updatePwd(password);
+                }
+            }
+        });
     }
 }
