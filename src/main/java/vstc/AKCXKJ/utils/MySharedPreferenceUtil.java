@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
-import com.common.app.BaseCApplication;
-
 import java.util.Map;
 
 import vstc.AKCXKJ.BaseApplication;
@@ -43,7 +41,7 @@ public class MySharedPreferenceUtil {
 		// Writes into the "prefer_packa_name" file, the same file that getPackName, putString,
 		// getString and the other typed helpers use. All of them share one key space, so key names
 		// must not clash.
-		prefer = BaseCApplication.getApp().getSharedPreferences(PRENAME, Context.MODE_PRIVATE);
+		prefer = BaseApplication.getContext().getSharedPreferences(PRENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefer.edit();
 		edit.putString(key, passwd);
 		// commit() returns true only if the change reached storage, and that result is passed back
