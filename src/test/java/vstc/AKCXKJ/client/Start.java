@@ -59,6 +59,7 @@ public class Start {
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+            bindDeclaredServices();
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             settle(300);
             out.println("opened " + name + (activity.isFinishing() ? " (finished)" : ""));
@@ -96,6 +97,24 @@ public class Start {
                 out.println("<- " + p[0] + " " + p[1] + " notImplemented");
             }
             settle(100);
+        }
+    }
+
+    /** As Android does on bindService, each service the manifest declares answers with its binder. */
+    static void bindDeclaredServices() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES).services;
+        for (android.content.pm.ServiceInfo info : services == null ? new android.content.pm.ServiceInfo[0] : services) {
+            try {
+                Class<? extends android.app.Service> type = Class.forName(info.name).asSubclass(android.app.Service.class);
+                Intent intent = new Intent(app, type);
+                android.os.IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        new android.content.ComponentName(app, type), binder);
+            } catch (Throwable e) {
+                out.println("service " + info.name + " not bound: " + e);
+            }
         }
     }
 
