@@ -301,9 +301,12 @@ public class CameraPlayModel implements ICameraPlayModel, CameraPlayDao, BridgeS
         if (pendingGets > 0) {
             pendingGets--;
             callBack.cameraType(CameraType.NORMAL);
-            callBack.is54Camera("0".equals(params.get("ptz")) ? 4 : 5);
-            callBack.haveMic(!"0".equals(params.get("audio")));
-            callBack.haveHron(!"0".equals(params.get("audio")));
+            boolean ptz = !"0".equals(params.get("ptz"));
+            boolean audio = !"0".equals(params.get("audio"));
+            boolean lightOrSiren = params.containsKey("light") || params.containsKey("siren");
+            callBack.is54Camera(layout(ptz, audio, lightOrSiren));
+            callBack.haveMic(audio);
+            callBack.haveHron(audio);
             callBack.isLight(params.containsKey("light"));
             callBack.isSiren(params.containsKey("siren"));
             callBack.haveLaser(params.containsKey("laser"));
@@ -329,6 +332,21 @@ public class CameraPlayModel implements ICameraPlayModel, CameraPlayDao, BridgeS
         if (params.containsKey("laser")) {
             callBack.updateLaserState("1".equals(params.get("laser")));
         }
+    }
+
+    /**
+     * The view's control set (is54CameraView) for what the camera has: 1 pan, listen, light and
+     * siren; 3 pan only; 5 pan, talk and listen; 6 listen, light and siren; 7 talk, listen, light
+     * and siren; 4 talk and listen; 2 none of them.
+     */
+    static int layout(boolean ptz, boolean audio, boolean lightOrSiren) {
+        if (ptz) {
+            return lightOrSiren ? 1 : audio ? 5 : 3;
+        }
+        if (lightOrSiren) {
+            return audio ? 7 : 6;
+        }
+        return audio ? 4 : 2;
     }
 
     /** "k=v;k2=v2;" as a map. */

@@ -81,10 +81,10 @@ public class CircleTouchView extends View {
 
     /**
      * Width and height of the small middle circle of a pad of the given size: a fifth of its
-     * shorter side.
+     * shorter side, 0 when the pad has no room.
      */
     public static int[] areaSmallCalculation(Context context, int width, int height) {
-        int side = Math.min(width, height) / 5;
+        int side = Math.max(0, Math.min(width, height) / 5);
         return new int[]{side, side};
     }
 
