@@ -84,7 +84,7 @@ public class CloudStorageActivity_ViewBinding<T extends CloudStorageActivity> im
       }
     });
     target.rlTobar = Utils.findRequiredViewAsType(source, R.id.rl_tobar, "field 'rlTobar'", RelativeLayout.class);
-    target.content = Utils.findRequiredViewAsType(source, com.vivo.push.R.id.content, "field 'content'", FrameLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", FrameLayout.class);
     target.imIcon = Utils.findRequiredViewAsType(source, R.id.im_icon, "field 'imIcon'", ImageView.class);
     target.imIconRight = Utils.findRequiredViewAsType(source, R.id.im_icon_right, "field 'imIconRight'", ImageView.class);
     target.tvDateText = Utils.findRequiredViewAsType(source, R.id.tv_date_text, "field 'tvDateText'", TextView.class);

@@ -85,7 +85,7 @@ public class BmgOfflineDialog extends Dialog {
                     camera_signal = (String) mapItem.get("camera_signal");
                     camera_operator = (String) mapItem.get("camera_operator");
                 }
-                CloudButtoClickHelper.l().on4GButtonClick(mContext, did, camera_iccid, camera_signal, camera_operator);
+                CloudButtoClickHelper.getInstance().on4GButtonClick(mContext, did, camera_iccid, camera_signal, camera_operator);
                 dismiss();
             }
         });

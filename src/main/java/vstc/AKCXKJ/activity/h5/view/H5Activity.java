@@ -108,7 +108,7 @@ public class H5Activity extends MVPBaseActivity<H5Presenter> implements H5Contra
     @Override
     protected void onClickEvent(View view) {
         switch (view.getId()) {
-            case com.vstc.meiqia.R.id.left_btn:
+            case R.id.left_btn:
                 onBackPressed();
                 break;
         }
