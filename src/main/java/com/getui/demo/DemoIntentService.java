@@ -5,6 +5,11 @@ import android.content.Context;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vstc.AKCXKJ.push.console.PushConfig;
+import vstc.AKCXKJ.push.data.GeHandle;
 import vstc.AKCXKJ.utils.LogTools;
 
 /**
@@ -26,6 +31,13 @@ public class DemoIntentService extends GTIntentService {
         if (payload == null) {
             return;
         }
-        LogTools.debug("push", "DemoIntentService message=" + new String(payload));
+        String content = new String(payload);
+        try {
+            JSONObject object = new JSONObject(content);
+            GeHandle.deal(context, content, PushConfig.GETUI_TYPE, PushConfig.PUSH_RUNNING,
+                    object.optString("event"), object.optString("alert"), object.optString("date"));
+        } catch (JSONException e) {
+            LogTools.debug("push", "DemoIntentService not JSON: " + content);
+        }
     }
 }
