@@ -2,15 +2,19 @@ package vstc.AKCXKJ.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.Locale;
+
 import vstc.AKCXKJ.BaseApplication;
 import vstc.AKCXKJ.bean.results.NewInterFaceResult;
 import vstc.AKCXKJ.push.configuration.ConfigurationManager;
 import vstc.AKCXKJ.push.configuration.ConfigurationPara;
+import vstc.AKCXKJ.push.console.PushConfig;
 
 /**
  * The home screen. While it is open, its bottom bar and the news state are reached through the
@@ -22,9 +26,24 @@ public class IHomeMainActivity extends Activity {
     public static RegisPush regisPush = new RegisPush() {
         @Override
         public void regisPush() {
-            ConfigurationManager.getInstance().initPush(BaseApplication.getContext(), new ConfigurationPara());
+            Context context = BaseApplication.getContext();
+            ConfigurationPara para = new ConfigurationPara(pushTypeOf(Build.BRAND));
+            ConfigurationManager manager = ConfigurationManager.getInstance();
+            manager.initPush(context, para);
+            if (para.pushType == PushConfig.GETUI_TYPE) {
+                manager.mGeConfig.registerService(context, para);
+                manager.mGeConfig.registerIntentService(context, para);
+            }
         }
     };
+
+    /** Huawei and Honor phones take Huawei's push, Xiaomi and Redmi phones Xiaomi's, the others Getui's. */
+    static int pushTypeOf(String brand) {
+        String name = brand == null ? "" : brand.toLowerCase(Locale.ROOT);
+        if (name.contains("huawei") || name.contains("honor")) return PushConfig.HUAWEITUI_TYPE;
+        if (name.contains("xiaomi") || name.contains("redmi")) return PushConfig.MITUI_TYPE;
+        return PushConfig.GETUI_TYPE;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
