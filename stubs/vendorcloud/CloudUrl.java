@@ -1,12 +1,21 @@
 // Stand-in support: points the app's HTTP clients at the vendor-cloud replacement server.
 package vendorcloud;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+
 /**
  * When the system property vstc.cloud.url is set (VendorCloudServer sets it), an address that the
  * code names keeps its path and query but goes to that base (scheme, host and port) instead.
  */
 public final class CloudUrl {
     public static final String PROPERTY = "vstc.cloud.url";
+
+    /** Sends each request of the OkHttp client it is added to through rewrite. */
+    public static final Interceptor INTERCEPTOR = chain -> {
+        Request request = chain.request();
+        return chain.proceed(request.newBuilder().url(rewrite(request.url().toString())).build());
+    };
 
     private CloudUrl() {
     }

@@ -12,10 +12,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -48,13 +46,7 @@ public class HttpRequest {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Chain chain) throws IOException {
-                        Request request = chain.request();
-                        return chain.proceed(request.newBuilder().url(CloudUrl.rewrite(request.url().toString())).build());
-                    }
-                })
+                .addInterceptor(CloudUrl.INTERCEPTOR)
                 .build();
         api = new Retrofit.Builder().baseUrl("https://api.camera-cloud.example/").client(client).build().create(Api.class);
     }

@@ -5,7 +5,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,14 +27,7 @@ public class OkHttpHelper {
         client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Chain chain) throws IOException {
-                        Request request = chain.request();
-                        String url = CloudUrl.rewrite(request.url().toString());
-                        return chain.proceed(request.newBuilder().url(url).build());
-                    }
-                })
+                .addInterceptor(CloudUrl.INTERCEPTOR)
                 .build();
     }
 

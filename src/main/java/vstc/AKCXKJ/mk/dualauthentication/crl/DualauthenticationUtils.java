@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import vendorcloud.CloudUrl;
 import vstc.AKCXKJ.utils.WifiUtils;
 import vstc2.nativecaller.NativeCaller;
 
@@ -47,8 +48,7 @@ public class DualauthenticationUtils {
     private static final OkHttpClient client = new OkHttpClient();
 
     private static String cloudUrl(String path) {
-        String base = System.getProperty("vstc.cloud.url", "https://api.devicecloud.example/");
-        return base.endsWith("/") ? base + path : base + "/" + path;
+        return CloudUrl.rewrite("https://api.devicecloud.example/" + path);
     }
 
     /** Posts json to the cloud path; answer gets the reply's JSON, or null when it failed. */
