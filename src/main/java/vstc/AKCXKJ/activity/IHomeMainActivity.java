@@ -1,26 +1,31 @@
 package vstc.AKCXKJ.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import java.util.Locale;
 
 import vstc.AKCXKJ.BaseApplication;
 import vstc.AKCXKJ.bean.results.NewInterFaceResult;
+import vstc.AKCXKJ.client.R;
+import vstc.AKCXKJ.fragment.MessAgeFragment;
 import vstc.AKCXKJ.push.configuration.ConfigurationManager;
 import vstc.AKCXKJ.push.configuration.ConfigurationPara;
 import vstc.AKCXKJ.push.console.PushConfig;
 
 /**
- * The home screen. While it is open, its bottom bar and the news state are reached through the
- * static fields by the message pages; its push registration serves the re-login dialog too.
+ * The home screen: the message centre (MessAgeFragment) above the bottom bar. While it is open, its
+ * bottom bar and the news state are reached through the static fields by the message pages; its
+ * push registration serves the re-login dialog too.
  */
-public class IHomeMainActivity extends Activity {
+public class IHomeMainActivity extends FragmentActivity {
     public static BottomBar ahm_radiogroup;
     public static NewInterFaceResult mNewInterFaceResult;
     public static RegisPush regisPush = new RegisPush() {
@@ -48,9 +53,18 @@ public class IHomeMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout page = new FrameLayout(this);
+        page.setId(R.id.ahm_content);
+        root.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         ahm_radiogroup = new BottomBar(this);
-        setContentView(ahm_radiogroup);
+        root.addView(ahm_radiogroup);
+        setContentView(root);
         mNewInterFaceResult = new NewInterFaceResult();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ahm_content, new MessAgeFragment()).commit();
+        }
         regisPush.regisPush();
     }
 

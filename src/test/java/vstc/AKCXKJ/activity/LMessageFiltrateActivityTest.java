@@ -58,7 +58,7 @@ public class LMessageFiltrateActivityTest {
 
         // The filter icon opens the filter screen, which lists the cameras and the alarm types.
         host.message.getView().findViewById(R.id.iv_filtrate).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult opened = shadowOf(host.home).getNextStartedActivityForResult();
         assertEquals(LMessageFiltrateActivity.class.getName(), opened.intent.getComponent().getClassName());
         final LMessageFiltrateActivity filter = Robolectric.buildActivity(LMessageFiltrateActivity.class, opened.intent).setup().get();
         ListView cameras = (ListView) filter.findViewById(R.id.lv_filtrate_camera);
@@ -79,7 +79,7 @@ public class LMessageFiltrateActivityTest {
         MsgCenterHost.waitUntil(() -> !((android.widget.CheckBox) filter.findViewById(R.id.cb_filtrate_all_dz)).isChecked());
         filter.findViewById(R.id.tv_filtrate_confirm).performClick();
         assertEquals(MsgCenterFragment.FILTRATE_REQUEST_CODE, shadowOf(filter).getResultCode());
-        shadowOf(host).receiveResult(opened.intent, MsgCenterFragment.FILTRATE_REQUEST_CODE, null);
+        shadowOf(host.home).receiveResult(opened.intent, MsgCenterFragment.FILTRATE_REQUEST_CODE, null);
         MsgCenterHost.waitUntil(() -> host.shown().equals(d + " 13:00," + d + " 12:00," + d + " 11:00"));
 
         // Opening a message marks its stored row read; its delete button deletes it.

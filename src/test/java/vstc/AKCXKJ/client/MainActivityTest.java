@@ -35,4 +35,12 @@ public class MainActivityTest {
         String out = play(activity.getFlutterEngine(), "no_such_channel doIt {\"a\":1}");
         assertTrue(out, out.contains("<- no_such_channel doIt notImplemented"));
     }
+
+    @Test
+    public void aHandlersExceptionIsAnErrorReplyAndTheNextCallPlays() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String out = play(activity.getFlutterEngine(), "app_player_plugin start_video_player []", "no_such_channel doIt");
+        assertTrue(out, out.contains("<- app_player_plugin start_video_player error error"));
+        assertTrue(out, out.contains("<- no_such_channel doIt notImplemented"));
+    }
 }

@@ -90,14 +90,19 @@ public class Start {
             Object args = p.length > 2 ? toJava(new JSONTokener(p[2]).nextValue()) : null;
             out.println("-> " + p[0] + " " + p[1] + (args == null ? "" : " " + p[2]));
             Object handler = messenger.getMessageHandler(p[0]);
-            if (handler instanceof EventChannel.StreamHandler && (p[1].equals("listen") || p[1].equals("cancel"))) {
-                EventChannel.StreamHandler stream = (EventChannel.StreamHandler) handler;
-                if (p[1].equals("listen")) stream.onListen(args, sink(p[0]));
-                else stream.onCancel(args);
-            } else if (handler instanceof MethodChannel.MethodCallHandler) {
-                ((MethodChannel.MethodCallHandler) handler).onMethodCall(new MethodCall(p[1], args), reply(p[0] + " " + p[1]));
-            } else {
-                out.println("<- " + p[0] + " " + p[1] + " notImplemented");
+            try {
+                if (handler instanceof EventChannel.StreamHandler && (p[1].equals("listen") || p[1].equals("cancel"))) {
+                    EventChannel.StreamHandler stream = (EventChannel.StreamHandler) handler;
+                    if (p[1].equals("listen")) stream.onListen(args, sink(p[0]));
+                    else stream.onCancel(args);
+                } else if (handler instanceof MethodChannel.MethodCallHandler) {
+                    ((MethodChannel.MethodCallHandler) handler).onMethodCall(new MethodCall(p[1], args), reply(p[0] + " " + p[1]));
+                } else {
+                    out.println("<- " + p[0] + " " + p[1] + " notImplemented");
+                }
+            } catch (RuntimeException e) {
+                // As Flutter's engine does, a handler's exception becomes the call's error reply.
+                reply(p[0] + " " + p[1]).error("error", e.getMessage(), String.valueOf(e));
             }
             settle(100);
         }

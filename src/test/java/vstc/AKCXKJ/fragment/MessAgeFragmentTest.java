@@ -41,7 +41,7 @@ public class MessAgeFragmentTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
 
         tip.performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = shadowOf(host.home).getNextStartedActivity();
         assertEquals(NetCheckTipActivity.class.getName(), opened.getComponent().getClassName());
         Activity tips = Robolectric.buildActivity(NetCheckTipActivity.class, opened).setup().get();
         assertTrue(shows(tips.getWindow().getDecorView(), tips.getString(R.string.net_check_tip)));

@@ -67,7 +67,7 @@ public class MsgCenterFragmentTest {
         assertEquals("Motion detected", ((TextView) host.list(R.id.elv_listview_1).getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
         // Tapping it opens the picture in full.
         row.findViewById(R.id.iv_d1_image).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = shadowOf(host.home).getNextStartedActivity();
         assertEquals(PicDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(cloud.baseUrl() + "/push/D1/img?name=" + picture, opened.getStringExtra("file"));
 

@@ -3,12 +3,9 @@ package vstc.AKCXKJ.fragment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ExpandableListAdapter;
-import android.widget.FrameLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,30 +33,20 @@ import vstc.AKCXKJ.widgets.recordsliderview.common.Constants;
 import vstc.AKCXKJ.widgets.recordsliderview.utils.XdbUtils;
 
 /**
- * Hosts the message page in a test: no screen of the first commit adds MessAgeFragment. Also the
- * cloud data and the waiting that the message tests share.
+ * The message page as the home screen shows it, with the cloud data and the waiting that the
+ * message tests share.
  */
-public class MsgCenterHost extends FragmentActivity {
+public class MsgCenterHost {
     public static final String CAMERA = "VSTA000001ABCDE";
     public static final String D1 = "100200300";
 
+    public IHomeMainActivity home;
     public MessAgeFragment message;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        root.setId(android.R.id.custom);
-        setContentView(root);
-        message = new MessAgeFragment();
-        getSupportFragmentManager().beginTransaction().add(android.R.id.custom, message).commitNow();
-    }
-
-    /** Logs user u1 in with authkey k1, clears what earlier tests left, and opens the page. */
+    /** Logs user u1 in with authkey k1, clears what earlier tests left, and opens the home screen. */
     public static MsgCenterHost open() {
         MySharedPreferenceUtil.putString(RuntimeEnvironment.getApplication(), "userid", "u1");
         LoginData.LOGIN_SUCESS_AUTHKEY_NEW = "k1";
-        IHomeMainActivity.ahm_radiogroup = new IHomeMainActivity.BottomBar(RuntimeEnvironment.getApplication());
         MsgFireareHelper helper = MsgFireareHelper.getHelper(RuntimeEnvironment.getApplication());
         helper.allSet(true);
         helper.setAllDzChosen(true);
@@ -75,13 +62,15 @@ public class MsgCenterHost extends FragmentActivity {
         MsgCenterFragment.isNotLoading = true;
         LMessageFiltrateActivity.mMsgCenterDeatilsBean.clear();
         LMessageFiltrateActivity.mMessageCameraEntity_list.clear();
-        MsgCenterHost host = Robolectric.buildActivity(MsgCenterHost.class).setup().get();
+        MsgCenterHost host = new MsgCenterHost();
+        host.home = Robolectric.buildActivity(IHomeMainActivity.class).setup().get();
         idle(300);
+        host.message = (MessAgeFragment) host.home.getSupportFragmentManager().findFragmentById(R.id.ahm_content);
         return host;
     }
 
     public MsgCenterFragment center() {
-        for (android.support.v4.app.Fragment f : getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MsgCenterFragment) {
                 return (MsgCenterFragment) f;
             }
