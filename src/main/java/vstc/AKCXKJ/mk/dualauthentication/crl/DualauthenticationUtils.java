@@ -2,6 +2,10 @@ package vstc.AKCXKJ.mk.dualauthentication.crl;
 
 import android.content.Context;
 
+import com.common.dao.dbhelper.NewPushDaoHelper;
+import com.common.http.HttpUtils;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -167,9 +171,16 @@ public class DualauthenticationUtils {
         });
     }
 
-    /** Sends the camera's changed push settings to the cloud. */
+    /** Sends the camera's push settings, as kept on the phone for the user, to the cloud. */
     public static void updateCameraInfoForPush(Context context, String did, final StatusCallBack callBack) {
-        post("device/v2/update", json("uid", did), new JsonAnswer() {
+        String userid = HttpUtils.getUserid();
+        JSONObject body = json("uid", did, "userid", userid, "authkey", HttpUtils.getToken());
+        try {
+            body.put("info", new JSONObject(NewPushDaoHelper.getInstance().getData(userid, did)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        post("device/v2/update", body, new JsonAnswer() {
             @Override
             public void onAnswer(JSONObject reply) {
                 if (reply != null && reply.optInt("code", -1) == 0) {

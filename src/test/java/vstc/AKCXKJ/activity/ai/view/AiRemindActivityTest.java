@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import vendorcloud.VendorCloudServer;
 import vstc.AKCXKJ.activity.SettingsRig;
 import vstc.AKCXKJ.activity.ai.AISmokeAlarmActivity;
 import vstc.AKCXKJ.client.R;
@@ -75,6 +76,8 @@ public class AiRemindActivityTest {
         ((ButtonSwitch) activity.findViewById(R.id.ai_remind_client)).getToggleButton().performClick();
         assertTrue(NewPushDaoHelper.getInstance().getData("u1", UID).contains("\"app\":false"));
         assertTrue(waitFor(() -> received("/device/v2/update").length() == 1));
+        assertTrue(VendorCloudServer.current().data().getJSONArray("devices").getJSONObject(0).getJSONObject("info")
+                .getJSONArray("push_config").getJSONObject(0).toString().contains("\"app\":false"));
 
         activity.findViewById(R.id.ai_remind_mail_add).performClick();
         Intent bind = shadowOf(activity).getNextStartedActivity();
