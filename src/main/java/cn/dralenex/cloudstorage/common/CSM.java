@@ -38,6 +38,7 @@ public class CSM {
     private final Context mContext;
     private String mWebUrl;
     private Intent mQrCodeIntent;
+    private Intent mPayIntent;
     private String mCouponApiHost;
     private String mUserId;
     private String mAuthkey;
@@ -87,6 +88,11 @@ public class CSM {
         return this;
     }
 
+    public CSM payIntent(Intent payIntent) {
+        mPayIntent = payIntent;
+        return this;
+    }
+
     public CSM couponApiHost(String couponApiHost) {
         mCouponApiHost = couponApiHost;
         sCouponApiHost = couponApiHost;
@@ -111,6 +117,7 @@ public class CSM {
         }
         intent.putExtra("url", mWebUrl);
         intent.putExtra("qrCodeIntent", mQrCodeIntent);
+        intent.putExtra("payIntent", mPayIntent);
         intent.putExtra("couponApiHost", mCouponApiHost);
         intent.putExtra("userid", mUserId);
         intent.putExtra("authkey", mAuthkey);

@@ -19,6 +19,7 @@ import com.common.util.LogUtils;
 import com.google.gson.Gson;
 
 import vstc.AKCXKJ.BaseApplication;
+import vstc.AKCXKJ.activity.CloudStoragePayActivity;
 import vstc.AKCXKJ.activity.cloudstorage.CloudStorageCouponScanActivity;
 import vstc.AKCXKJ.activity.h5.H5Info;
 import vstc.AKCXKJ.activity.h5.view.H5Activity;
@@ -199,6 +200,7 @@ public class CloudButtoClickHelper {
 		CSM.with(context)
 		.webUrl(URL_COUPON)
 		.qrCodeIntent(new Intent(context, CloudStorageCouponScanActivity.class)) //扫描二维码
+		.payIntent(new Intent(context, CloudStoragePayActivity.class))
 		.couponApiHost(API_HOST_COUPON)
 		.userId(userId) //登陆的userId，必须传
 		.authkey(authKey).

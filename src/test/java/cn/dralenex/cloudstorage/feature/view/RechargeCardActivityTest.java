@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.dralenex.cloudstorage.CloudData;
 import cn.dralenex.cloudstorage.R;
-import cn.dralenex.cloudstorage.common.CSM;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -28,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import vstc.AKCXKJ.activity.CloudStoragePayActivity;
+import vstc.AKCXKJ.data.LoginData;
+import vstc.AKCXKJ.utils.MySharedPreferenceUtil;
+import vstc.AKCXKJ.utils.cloud.CloudButtoClickHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCardActivityTest {
@@ -55,8 +59,9 @@ public class RechargeCardActivityTest {
 
     private RechargeCardActivity openCouponPage() {
         Application app = RuntimeEnvironment.getApplication();
-        CSM.with(app).webUrl("https://coupon-web.example/").couponApiHost("https://backend.example/")
-                .qrCodeIntent(new Intent("scan")).userId("u1").authkey("ak1").openCoupon();
+        MySharedPreferenceUtil.putString(app, "userid", "u1");
+        LoginData.LOGIN_SUCESS_AUTHKEY_NEW = "ak1";
+        CloudButtoClickHelper.getInstance().openCoupon(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(RechargeCardActivity.class, intent).setup().get();
     }
@@ -90,6 +95,12 @@ public class RechargeCardActivityTest {
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, chosen);
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:bridge.onCall(") && web.getLastLoadedUrl().contains("ticketSelect")
                 && web.getLastLoadedUrl().contains("CARD-0001"));
+
+        // The page asks to pay: the app's pay screen opens with the order.
+        pageCalls(webView, "payPage", "{\"orderID\":\"A-1\",\"productID\":\"cloud_7d\",\"localizedTitle\":\"7-day cloud\",\"money\":\"1.99\"}");
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CloudStoragePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("payParams").contains("A-1"));
     }
 
     @Test
