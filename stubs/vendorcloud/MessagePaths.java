@@ -1,6 +1,7 @@
 // Stand-in support: the message centre's paths of the vendor-cloud replacement server. They answer
 // from the data a run gives the server: "users" (by userid: pwd, authkey, and last_time and
-// client_name told to a phone whose login was taken over, as SettingsPaths reads them too), "alarms" (userid, uid, action, type,
+// client_name told to a phone whose login was taken over, as SettingsPaths reads them too, and the
+// push_token that the user's phone last sent), "alarms" (userid, uid, action, type,
 // tfcard, date as yyyyMMddHHmmss, Unix seconds or yyyy-MM-dd HH:mm:ss, fileid) and
 // "alarm_pictures" (picture name to its bytes in Base64), and for the cloud area of a camera
 // "cloud_areas" (uid, url, licenseKey).
@@ -27,6 +28,7 @@ public class MessagePaths {
         server.on("/push/D1/imgurl", MessagePaths::imgUrl);
         server.on("/push/D1/img", MessagePaths::img);
         server.on("/cloud/area/show", MessagePaths::area);
+        server.on("/push/token", MessagePaths::token);
     }
 
     private static JSONObject user(VendorCloudServer server, String userid) {
@@ -152,6 +154,21 @@ public class MessagePaths {
         }
         String type = name.endsWith(".png") ? "image/png" : "image/jpeg";
         return new VendorCloudServer.Reply(200, Base64.getDecoder().decode(pictures.optString(name)), type);
+    }
+
+    /** Keeps the push token that the user's phone sent as the user's push_token. */
+    private static VendorCloudServer.Reply token(VendorCloudServer.Request request, VendorCloudServer server) throws Exception {
+        JSONObject body = request.json();
+        VendorCloudServer.Reply refused = refused(server, body);
+        if (refused != null) {
+            return refused;
+        }
+        JSONObject user = user(server, body.optString("userid"));
+        if (user == null) {
+            return VendorCloudServer.Reply.json(403, "{}");
+        }
+        user.put("push_token", body.optString("token"));
+        return VendorCloudServer.Reply.json(200, "{}");
     }
 
     /** The area that keeps the camera's cloud recordings; 550 when the camera has no cloud plan. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ public class ForcedLogoutDialogTest {
         tokens.open();
         tokens.saveFristLoginToken("dralenex", "user@example", "k1");
         tokens.close();
+        app.getSharedPreferences("startPush", 0).edit().putString("token", "push-token-1").commit();
         final int[] pushRegistered = {0};
         IHomeMainActivity.regisPush = () -> pushRegistered[0]++;
 
@@ -64,5 +66,8 @@ public class ForcedLogoutDialogTest {
         tokens.close();
         assertEquals(BridgeService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals(true, pushRegistered[0] > 0);
+        JSONObject user = cloud.data().getJSONObject("users").getJSONObject("u1");
+        MsgCenterHost.waitUntil(() -> user.has("push_token"));
+        assertEquals("push-token-1", user.getString("push_token"));
     }
 }
