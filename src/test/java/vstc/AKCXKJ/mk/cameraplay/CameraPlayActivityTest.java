@@ -192,7 +192,8 @@ public class CameraPlayActivityTest {
         touch(pad, MotionEvent.ACTION_UP, cx - r * 0.6f, cy);
         assertEquals(5, NativeCaller.camera(UID).lastPtz);
 
-        a.findViewById(R.id.take_resolution_btn).performClick();
+        a.findViewById(R.id.cameraplay_quility_vertical_select).performClick();
+        assertTrue(a.findViewById(R.id.rl_video_switch_vertical).isShown());
         a.findViewById(R.id.tv_lvga2).performClick();
         idle(100);
         assertTrue(commands().contains("camera_params.cgi?resolution=4&"));
