@@ -153,13 +153,13 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
             model.setPwd(getIntent().getStringExtra("camera_pwd"));
             model.setWeakPwdNoCheck(getIntent().getBooleanExtra("WeakPwdNoCheck", false));
             model.setCUser(getIntent().getStringExtra("camera_user"));
-            model.setUID(getIntent().getStringExtra("cameraid"));
             view.setUid(getIntent().getStringExtra("cameraid"));
             model.setCName(getIntent().getStringExtra("camera_name"));
             // A missing "pppp_status" extra gives -1. The local copy is later updated through
             // setStatus and sent as a string by clickSubBtn.
             status = getIntent().getIntExtra("pppp_status", -1);
             model.setStatus(getIntent().getIntExtra("pppp_status", -1));
+            model.setUID(getIntent().getStringExtra("cameraid"));
             // Runs after uid, password and status have been handed to the model.
             model.initOtherList();
 

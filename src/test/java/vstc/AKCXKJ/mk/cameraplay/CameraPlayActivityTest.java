@@ -73,7 +73,7 @@ public class CameraPlayActivityTest {
     private ActivityController<CameraPlayActivity> build(String uid, String pwd, boolean weakPwdNoCheck) {
         Intent intent = new Intent(app, CameraPlayActivity.class).putExtra("cameraid", uid)
                 .putExtra("camera_name", "Front door").putExtra("camera_user", "admin").putExtra("camera_pwd", pwd)
-                .putExtra("pppp_status", 2).putExtra("WeakPwdNoCheck", weakPwdNoCheck);
+                .putExtra("pppp_status", -1).putExtra("WeakPwdNoCheck", weakPwdNoCheck);
         return Robolectric.buildActivity(CameraPlayActivity.class, intent);
     }
 
@@ -113,6 +113,11 @@ public class CameraPlayActivityTest {
         assertFalse(loading.isShown());
         assertTrue(NativeCaller.camera(UID).streaming);
         assertEquals(1, ((GLFrameSurface) a.findViewById(R.id.videoSurface)).getFrameCount());
+
+        // The camera reports that it went to sleep (status 20).
+        BridgeService.PPPPMsgNotify(UID, ContentCommon.MSG_NOTIFY_TYPE_PPPP_STATUS, 20);
+        idle(0);
+        assertEquals(a.getString(com.common.R.string.overwatch), ((TextView) a.findViewById(R.id.camera_status_tv)).getText().toString());
     }
 
     @Test
@@ -258,6 +263,8 @@ public class CameraPlayActivityTest {
 
     @Test
     public void settingsAndTfCardOpenTheirScreensWithTheCamera() {
+        NativeCaller.StartPPPPExt(UID, "admin", PWD, 1, "", "", 0); // already connected
+        idle(10);
         CameraPlayActivity a = open(UID, PWD, false);
         idle(1500);
         a.findViewById(R.id.setting_btn).performClick();
@@ -266,6 +273,7 @@ public class CameraPlayActivityTest {
         assertEquals(UID, settings.getStringExtra("cameraid"));
         assertEquals(PWD, settings.getStringExtra("camera_pwd"));
         assertEquals("Front door", settings.getStringExtra("camera_name"));
+        assertEquals("2", settings.getStringExtra("pppp_status"));
 
         a.findViewById(R.id.take_tf_btn).performClick();
         idle(100);

@@ -161,7 +161,7 @@ public class CameraPlayModel implements ICameraPlayModel, CameraPlayDao, BridgeS
         if (online) {
             startStream();
         } else if (NativeCaller.GetP2PConnetState(uid) == 1) {
-            onOnline();
+            callBackMessageNotify(uid, ContentCommon.MSG_NOTIFY_TYPE_PPPP_STATUS, ContentCommon.PPPP_STATUS_ON_LINE);
         } else {
             NativeCaller.StartPPPPExt(uid, user, pwd, 1, "", "", 0);
         }
@@ -222,6 +222,7 @@ public class CameraPlayModel implements ICameraPlayModel, CameraPlayDao, BridgeS
         LocalCameraData.upDateCameraStatus(uid, param);
         if (callBack != null) {
             callBack.setStatus(param);
+            callBack.updateCameraState(param);
         }
         if (param == ContentCommon.PPPP_STATUS_ON_LINE) {
             onOnline();
