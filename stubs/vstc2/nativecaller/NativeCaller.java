@@ -143,7 +143,7 @@ public class NativeCaller {
                 }
                 if (camera != null) {
                     camera.state = status == ContentCommon.PPPP_STATUS_ON_LINE ? 1 : -1;
-                    if (dual && camera.online) {
+                    if (dual && status == ContentCommon.PPPP_STATUS_ON_LINE) {
                         BridgeService.PPPPMsgNotify(id, ContentCommon.MSG_NOTIFY_TYPE_DUALAUTHENTICATION, camera.dual);
                     }
                 }

@@ -124,5 +124,12 @@ public class AHandAdd4GDeviceActivityTest {
         assertEquals(text(R.string.dualauthentication_major_hint_pwd_error), ShadowToast.getTextOfLatestToast());
         assertTrue(LocalCameraData.listItems.isEmpty());
         assertFalse(activity.isFinishing());
+
+        // A camera that would make this account its manager checks the password first.
+        NativeCaller.camera("VSTC123456ABCDE").dual = -1000;
+        ShadowToast.reset();
+        add("VSTC123456ABCDE", "wrong123");
+        assertEquals(text(R.string.dualauthentication_major_hint_pwd_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(LocalCameraData.listItems.isEmpty());
     }
 }
