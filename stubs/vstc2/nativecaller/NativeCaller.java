@@ -20,7 +20,8 @@ import vstc.AKCXKJ.service.BridgeService;
 /**
  * Stand-in for the camera's P2P native library (a device that can't be had here). It keeps the
  * cameras in memory and answers connects, commands, PTZ and stream starts through BridgeService's
- * static callbacks, posted to the main thread as the library would call them.
+ * static callbacks, posted to the main thread as the library would call them. Once on line
+ * a camera reports its firmware version (sysver) through BridgeService.CallBack_StatusParams.
  *
  * The cameras come from the system property vstc.cameras, entries split by ';', each
  * UID:PASSWORD followed by optional :key=value parts (sysver, vuid, online, dual, sd, lowpower),
@@ -148,6 +149,9 @@ public class NativeCaller {
                     }
                 }
                 notifyStatus(id, vuid, status);
+                if (status == ContentCommon.PPPP_STATUS_ON_LINE) {
+                    BridgeService.CallBack_StatusParams(id, camera.sysver);
+                }
             }
         });
         return 0;

@@ -8,8 +8,10 @@ import android.os.IBinder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import vstc.AKCXKJ.BaseApplication;
 import vstc.AKCXKJ.data.LocalCameraData;
 import vstc.AKCXKJ.mk.dualauthentication.crl.DualauthenticationCallBack;
+import vstc.AKCXKJ.utils.MySharedPreferenceUtil;
 import vstc2.nativecaller.dao.CameraPlayDao;
 
 /**
@@ -249,6 +251,11 @@ public class BridgeService extends Service {
     /** Low-power state of a battery camera: 21 awake, 22 asleep. */
     public static void CallBack_LowpowerStatus(String did, int status) {
         LocalCameraData.LowerPowerDevices.put(did, status);
+    }
+
+    /** The camera's status parameters after a connect: its firmware version. */
+    public static void CallBack_StatusParams(String did, String sysver) {
+        MySharedPreferenceUtil.saveSystemVer(BaseApplication.getContext(), did, sysver);
     }
 
     public static void CallBack_SearchResult(int cameraType, String strMac, String strName, String strDeviceID, String strIpAddr, int port, String version) {

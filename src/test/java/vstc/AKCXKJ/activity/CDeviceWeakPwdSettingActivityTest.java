@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,7 @@ import vstc2.nativecaller.NativeCaller;
 
 @RunWith(RobolectricTestRunner.class)
 public class CDeviceWeakPwdSettingActivityTest {
+    private ActivityController<CDeviceWeakPwdSettingActivity> screen;
     private CDeviceWeakPwdSettingActivity activity;
 
     @Before
@@ -44,11 +46,13 @@ public class CDeviceWeakPwdSettingActivityTest {
         // As the live view opens it for a camera with a weak password.
         Intent intent = new Intent().putExtra("camera_pwd", "admin123").putExtra("cameraid", UID)
                 .putExtra("camera_name", "Door").putExtra("pppp_status", 2);
-        activity = Robolectric.buildActivity(CDeviceWeakPwdSettingActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CDeviceWeakPwdSettingActivity.class, intent).setup();
+        activity = screen.get();
     }
 
     @After
     public void close() {
+        screen.pause().stop().destroy();
         SettingsRig.tearDown();
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import vstc.AKCXKJ.client.R;
 import vstc.AKCXKJ.widgets.NoScrollViewPager;
@@ -26,20 +27,26 @@ import vstc2.nativecaller.NativeCaller;
 
 @RunWith(RobolectricTestRunner.class)
 public class SCameraSettingMainActivityTest {
+    private ActivityController<SCameraSettingMainActivity> screen;
     private SCameraSettingMainActivity activity;
 
     @Before
-    public void open() throws Exception {
+    public void setUp() throws Exception {
         SettingsRig.setUp();
+    }
+
+    private void open() {
         // As the live view opens it.
         Intent intent = new Intent().putExtra("cameraid", UID).putExtra("camera_name", "Door")
                 .putExtra("camera_type_link", "1").putExtra("camera_pwd", "admin123").putExtra("pppp_status", "2")
                 .putExtra("cameraplay_stay_video_stream", true).putExtra("isFromVideo", true);
-        activity = Robolectric.buildActivity(SCameraSettingMainActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(SCameraSettingMainActivity.class, intent).setup();
+        activity = screen.get();
     }
 
     @After
     public void close() {
+        screen.pause().stop().destroy();
         SettingsRig.tearDown();
     }
 
@@ -49,6 +56,7 @@ public class SCameraSettingMainActivityTest {
 
     @Test
     public void loadsTheCameraAndTheAlarmTotalsAndEachEntryShowsItsPage() throws Exception {
+        open();
         // The basic page asks the camera (connected again, as it wasn't) for its users.
         assertTrue(waitFor(() -> "admin".equals(text(R.id.sbs_user_tv))));
         assertEquals("Online", text(R.id.sbs_status_tv));
@@ -77,5 +85,19 @@ public class SCameraSettingMainActivityTest {
         flip.performClick();
         assertTrue(waitFor(() -> NativeCaller.camera(UID).commands.toString().contains("cmd=2001&command=2&flip=1&")));
         assertTrue(flip.isChecked());
+    }
+
+    @Test
+    public void theVersionTheConnectedCameraReportedGivesItsOwnAlarmPageAndTheControlPage() throws Exception {
+        // Firmware of another brand (platform 10) with an infrared hub (model 199).
+        NativeCaller.camera(UID).sysver = "10.53.199.113";
+        open();
+        assertTrue(waitFor(() -> "admin".equals(text(R.id.sbs_user_tv))));
+        screen.pause().stop().destroy();
+        open();
+        assertEquals("10.53.199.113", text(R.id.sbs_version_tv));
+        activity.findViewById(R.id.sbs_rzi_rl).performClick();
+        assertEquals(activity.getString(com.common.R.string.camera_set_rzi), text(R.id.acsm_title_tv));
+        assertTrue(NativeCaller.camera(UID).commands.toString().contains("cmd=2103&command="));
     }
 }
