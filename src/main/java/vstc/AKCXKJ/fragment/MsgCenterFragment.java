@@ -513,7 +513,8 @@ public class MsgCenterFragment extends BaseMvpFragment<MsgCenterPresenter, MsgCe
                 public void run() {
                     if (isCanShowNodata) {
                         hideProgress();
-                        alarmEmpty.setVisibility(View.VISIBLE);
+                        if (alarmEmpty != null)
+                            alarmEmpty.setVisibility(View.VISIBLE);
                         helper.msg_selectAll();
                     }
                 }

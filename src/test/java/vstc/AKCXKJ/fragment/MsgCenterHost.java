@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -40,6 +41,7 @@ public class MsgCenterHost {
     public static final String CAMERA = "VSTA000001ABCDE";
     public static final String D1 = "100200300";
 
+    public ActivityController<IHomeMainActivity> controller;
     public IHomeMainActivity home;
     public MessAgeFragment message;
 
@@ -63,7 +65,8 @@ public class MsgCenterHost {
         LMessageFiltrateActivity.mMsgCenterDeatilsBean.clear();
         LMessageFiltrateActivity.mMessageCameraEntity_list.clear();
         MsgCenterHost host = new MsgCenterHost();
-        host.home = Robolectric.buildActivity(IHomeMainActivity.class).setup().get();
+        host.controller = Robolectric.buildActivity(IHomeMainActivity.class).setup();
+        host.home = host.controller.get();
         idle(300);
         host.message = (MessAgeFragment) host.home.getSupportFragmentManager().findFragmentById(R.id.ahm_content);
         return host;
