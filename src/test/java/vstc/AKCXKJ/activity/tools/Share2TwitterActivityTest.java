@@ -39,7 +39,7 @@ public class Share2TwitterActivityTest {
         edit.setText(text);
         activity.findViewById(R.id.tv_send).performClick();
         // The screen finishes on complete and logs an error or cancel.
-        for (int i = 0; i < 100 && !activity.isFinishing() && ShadowLog.getLogsForTag("LogTools").isEmpty(); i++) {
+        for (int i = 0; i < 100 && !activity.isFinishing() && ShadowLog.getLogsForTag("LogTools").stream().noneMatch(l -> l.msg.startsWith("分享")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
