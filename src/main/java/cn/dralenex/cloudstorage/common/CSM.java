@@ -161,7 +161,14 @@ public class CSM {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String raw = response.body() == null ? null : response.body().string();
+                String raw;
+                try {
+                    raw = response.body() == null ? null : response.body().string();
+                } catch (IOException e) {
+                    Logger.e(e, "请求失败 %s", call.request().url());
+                    answer(null);
+                    return;
+                }
                 answer(response.isSuccessful() ? raw : null);
             }
 
