@@ -34,6 +34,7 @@ public class VideoPlayHelper {
     private final GLSurfaceView mSurfaceView;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mDownloadExecutor = Executors.newSingleThreadExecutor();
     private VideoPlayListener mListener;
 
     private List<GroupVideoInfo.Original> mOriginals = new ArrayList<>();
@@ -126,6 +127,7 @@ public class VideoPlayHelper {
         stop(false);
         cancelDownloadAndConvertToMp4Video();
         mExecutor.shutdownNow();
+        mDownloadExecutor.shutdownNow();
         mListener = null;
     }
 
@@ -277,7 +279,7 @@ public class VideoPlayHelper {
         final int total = originals.size();
         final Context context = mSurfaceView.getContext();
         postDownload(true, false, false, 0, total);
-        mExecutor.execute(new Runnable() {
+        mDownloadExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
