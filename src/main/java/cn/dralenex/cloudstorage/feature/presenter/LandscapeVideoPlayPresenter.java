@@ -171,9 +171,9 @@ public class LandscapeVideoPlayPresenter implements LandscapeVideoPlayContract.P
                             }
 
                             // Gaps of up to 12 index units are merged into the previous area
-                            isReset = mergeWorkOriginal == null || (mergeWorkOriginal.getEnd_index() != original.getStart_index() && original.getStart_index() - mergeWorkOriginal.getEnd_index() > 12);
-                            // The test compares against the first original of the current merge
-                            // area. With its end_index at 100, a start_index of 112 merges and 113
+                            isReset = workOriginal == null || (workOriginal.getEnd_index() != original.getStart_index() && original.getStart_index() - workOriginal.getEnd_index() > 12);
+                            // The test compares against the original just before this one. With
+                            // its end_index at 100, a start_index of 112 merges and 113
                             // starts a new area; a start below 100 also merges.
                             if (isReset) {
                                 mergeVideoTimeSlot = getTimeSlot(original);
