@@ -84,7 +84,7 @@ public class VideoPlayPresenter implements VideoPlayContract.Presenter, VideoPla
                     public void onError(Throwable e) {
                         /* 视频加载失败 */
                         dismissLoading();
-
+                        mView.playReady(false);
                     }
                 });
     }
