@@ -129,7 +129,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayContract.Presenter>
     @Override
     protected void onResume() {
         super.onResume();
-        if (isPlayReady) {
+        if (isPlayReady && !mCbPlay.isChecked()) {
             mPresenter.pause(false);
         }
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import vendorcloud.VendorCloudServer;
@@ -111,6 +112,21 @@ public class VideoPlayActivityTest {
         waitFor(() -> activity.getString(R.string.cstorage_msg_merge_success).equals(msg.getText().toString()));
         assertEquals("video " + CloudData.key(today, 8 * 3600) + "video " + CloudData.key(today, 8 * 3600 + 60),
                 new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void pausedByItsButtonItStaysPausedWhenTheScreenComesBack() throws Exception {
+        Intent intent = new Intent().putExtra("groupVideoInfo", group()).putExtra("licenseKey", CloudData.LICENSE_KEY);
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        CheckBox play = controller.get().findViewById(R.id.cb_play);
+        waitFor(play::isEnabled);
+        play.performClick();
+        controller.pause().resume();
+        TextView current = controller.get().findViewById(R.id.tv_current_time);
+        String pausedAt = current.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(play.isChecked());
+        assertEquals(pausedAt, current.getText().toString());
     }
 
     @Test
