@@ -55,7 +55,7 @@ public class BaseAcActivity extends AppCompatActivity {
     private boolean isValidContext(Context c) {
         // The cast holds because context is always this activity.
         Activity a = (Activity) c;
-        if (a.isFinishing()) {
+        if (a.isDestroyed()) {
             return false;
         } else {
             return true;
