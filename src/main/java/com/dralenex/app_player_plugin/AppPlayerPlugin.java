@@ -40,6 +40,7 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
      */
     private LongSparseArray<Long> surfaceViewHashMap = new LongSparseArray<>();
     private LongSparseArray<SurfaceTexture> surfaceTextureHashMap = new LongSparseArray<>();
+    private LongSparseArray<TextureRegistry.SurfaceTextureEntry> textureEntryHashMap = new LongSparseArray<>();
     /**
      * Holds the path given to StartVideo per client. Its presence marks a running stream, and
      * start_record_player uses it as the input file.
@@ -157,6 +158,11 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding){
+        if( _pRecordAudio != null ) {
+            _pRecordAudio.releaseRecord();
+            _pRecordAudio = null;
+        }
+        _IsRunTalkAudio = false;
         AppPlayerPluginJNI.DeInit();
     }
 
@@ -254,7 +260,9 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
                 Runnable myRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        _eventSink.success(mlist);
+                        if (_eventSink != null) {
+                            _eventSink.success(mlist);
+                        }
                     }
                 };
                 _mainHandler.post(myRunnable);
@@ -274,7 +282,9 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    _mp4EventSink.success(mlist);
+                    if (_mp4EventSink != null) {
+                        _mp4EventSink.success(mlist);
+                    }
                 }
             };
             _mainHandler.post(myRunnable);
@@ -310,6 +320,7 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
                 AppPlayerPluginJNI.CreateRender(this,surface,x,y,0,pNativeRender,clientPtr);
 
                 surfaceTextureHashMap.put(clientPtr, surfaceTexture);
+                textureEntryHashMap.put(clientPtr, textureEntry);
                 // The texture id is what Dart uses to show this player's output.
                 result.success(textureEntry.id());
                 LogPluginJNI.PrintLog("create_video_player end clientPtr:" + clientPtr  + " playerPtr:" + pNativeRender.longValue(), 0);
@@ -376,6 +387,7 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
         LogPluginJNI.PrintLog("destroy_player_texture:" + clientPtr, 0);
         Long pNativeRender = surfaceViewHashMap.get(clientPtr);
         if( pNativeRender == null ){
+            result.success(false);
             return -1;
         }
 
@@ -387,6 +399,11 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
 
         SurfaceTexture surfaceTexture = surfaceTextureHashMap.get(clientPtr);
         surfaceTextureHashMap.remove(clientPtr);
+        TextureRegistry.SurfaceTextureEntry textureEntry = textureEntryHashMap.get(clientPtr);
+        textureEntryHashMap.remove(clientPtr);
+        if (textureEntry != null) {
+            textureEntry.release();
+        }
         result.success(true);
         LogPluginJNI.PrintLog("destroy_player_texture end clientPtr:" + clientPtr + " ret:" + ret, 0);
         return 1;

@@ -186,7 +186,7 @@ public class AppPlayerPluginTest {
     }
 
     @Test
-    public void aCommandForAClientNeverCreatedFailsOrIsLeftUnanswered() throws Exception {
+    public void aCommandForAClientNeverCreatedFails() throws Exception {
         String out = play(engine,
                 LIVE + " start_video_player [7, \"live\"]",
                 LIVE + " start_talk_sound [7, true, 1]",
@@ -198,8 +198,7 @@ public class AppPlayerPluginTest {
                 "<- " + LIVE + " start_talk_sound error -1 render null start_talk_audio",
                 "<- " + TF + " drag_player_progress error -1 render null drag_player_progress",
                 "<- " + LOCAL + " pause_video_player error -1 render null pause_video_player");
-        // destroy returns early, without a reply
-        assertFalse(out, out.contains("<- " + LIVE + " destroy_video_player"));
+        has(out, "<- " + LIVE + " destroy_video_player success false");
         assertFalse(out, out.contains("<- " + LOCAL + " destroy_video_player"));
     }
 
