@@ -41,6 +41,8 @@ public class AppTFCardPlayerPlugin implements FlutterPlugin, MethodCallHandler, 
    * the entry and destroy drops it.
    */
   private LongSparseArray<SurfaceTexture> surfaceTextureHashMap = new LongSparseArray<>();
+  private LongSparseArray<TextureRegistry.SurfaceTextureEntry> textureEntryHashMap = new LongSparseArray<>();
+  private LongSparseArray<Surface> surfaceHashMap = new LongSparseArray<>();
 
 
   private EventChannel.EventSink _eventSink;
@@ -178,7 +180,9 @@ public class AppTFCardPlayerPlugin implements FlutterPlugin, MethodCallHandler, 
       _mainHandler.post(new Runnable() {
         @Override
         public void run() {
-          _eventSink.success(result);
+          if (_eventSink != null) {
+            _eventSink.success(result);
+          }
         }
       });
 
@@ -208,6 +212,8 @@ public class AppTFCardPlayerPlugin implements FlutterPlugin, MethodCallHandler, 
       Surface surface = new Surface(surfaceTexture);
       AppPlayerPluginJNI.CreateRender(this, surface, w, h,1, playerPtr, clientPtr);
       surfaceTextureHashMap.put(clientPtr, surfaceTexture);
+      textureEntryHashMap.put(clientPtr, entry);
+      surfaceHashMap.put(clientPtr, surface);
       result.success(entry.id());
       LogPluginJNI.PrintLog("create_video_player end clientPtr:" + clientPtr + " playerPtr:" + playerPtr, 0);
     } else {
@@ -256,7 +262,10 @@ public class AppTFCardPlayerPlugin implements FlutterPlugin, MethodCallHandler, 
     LogPluginJNI.PrintLog("destroy_player_texture:" + clientPtr, 0);
 
     Long playerPtr = surfaceViewHashMap.get(clientPtr);
-    if (playerPtr == null) return -1;
+    if (playerPtr == null) {
+      result.error("-1", "render null", "destroy_player_texture");
+      return -1;
+    }
     int ret = AppPlayerPluginJNI.destroyRender(playerPtr);
     surfaceViewHashMap.remove(clientPtr);
 
@@ -265,6 +274,16 @@ public class AppTFCardPlayerPlugin implements FlutterPlugin, MethodCallHandler, 
 
     SurfaceTexture surfaceTexture = surfaceTextureHashMap.get(clientPtr);
     surfaceTextureHashMap.remove(clientPtr);
+    Surface surface = surfaceHashMap.get(clientPtr);
+    surfaceHashMap.remove(clientPtr);
+    if (surface != null) {
+      surface.release();
+    }
+    TextureRegistry.SurfaceTextureEntry entry = textureEntryHashMap.get(clientPtr);
+    textureEntryHashMap.remove(clientPtr);
+    if (entry != null) {
+      entry.release();
+    }
     result.success(true);
     LogPluginJNI.PrintLog("destroy_player_texture end clientPtr:" + clientPtr + " ret:" + ret, 0);
     return 1;
