@@ -149,7 +149,7 @@ public class WeChatPlugin implements FlutterPlugin, MethodCallHandler, EventChan
   };
 
   public static void handleIntent(Intent intent) {
-    if (WeChatPlugin.instance != null) {
+    if (WeChatPlugin.instance != null && WeChatPlugin.instance.api != null) {
       WeChatPlugin.instance.api.handleIntent(intent, WeChatPlugin.instance.weChatHandler);
     }
   }
@@ -315,5 +315,12 @@ public class WeChatPlugin implements FlutterPlugin, MethodCallHandler, EventChan
 
   @Override
   public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
+    if (api != null) {
+      context.unregisterReceiver(weChatReceiver);
+      api = null;
+    }
+    if (instance == this) {
+      instance = null;
+    }
   }
 }
