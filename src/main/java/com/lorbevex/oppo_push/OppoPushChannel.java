@@ -67,8 +67,8 @@ public class OppoPushChannel  implements EventChannel.StreamHandler, MethodChann
     }
 
     /**
-     * The Flutter call is answered only from onRegister. Returning early when app info or either
-     * meta-data entry is missing leaves result unanswered.
+     * The Flutter call is answered from onRegister, or with an error when app info or either
+     * meta-data entry is missing or registration fails.
      */
     private void requestToken(MethodChannel.Result result){
         Log.e("oppo requestToken", "onAttachedToEngine");
@@ -80,12 +80,16 @@ public class OppoPushChannel  implements EventChannel.StreamHandler, MethodChann
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (appInfo == null) return;
+        if (appInfo == null || appInfo.metaData == null) {
+            result.error("oppo_push", "meta-data unavailable", null);
+            return;
+        }
 
         String strSec = appInfo.metaData.getString("OPPO_SEC");
         String strKey = appInfo.metaData.getString("OPPO_KEY");
 
         if (!(strSec!=null && strKey!=null)){
+            result.error("oppo_push", "meta-data missing", null);
             return;
         }
 
@@ -122,11 +126,13 @@ public class OppoPushChannel  implements EventChannel.StreamHandler, MethodChann
 
                 @Override
                 public void onError(int i, String s) {
+                    result.error(String.valueOf(i), s, null);
                 }
             });
         }catch (Exception e){
             Log.e("oppopush", "ex---register");
             e.printStackTrace();
+            result.error("oppo_push", e.getMessage(), null);
         }
         a.a();
     }
@@ -231,7 +237,7 @@ public class OppoPushChannel  implements EventChannel.StreamHandler, MethodChann
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    eventSink.success(map);
+                    if (eventSink != null) eventSink.success(map);
                 }
             });
         } else {
@@ -254,7 +260,7 @@ public class OppoPushChannel  implements EventChannel.StreamHandler, MethodChann
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    eventSink.success(map);
+                    if (eventSink != null) eventSink.success(map);
                 }
             });
         } else {
@@ -284,7 +290,7 @@ public class OppoPushChannel  implements EventChannel.StreamHandler, MethodChann
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    eventSink.success(map);
+                    if (eventSink != null) eventSink.success(map);
                 }
             });
         } else {
@@ -308,7 +314,7 @@ public class OppoPushChannel  implements EventChannel.StreamHandler, MethodChann
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    eventSink.success(map);
+                    if (eventSink != null) eventSink.success(map);
                 }
             });
         } else {

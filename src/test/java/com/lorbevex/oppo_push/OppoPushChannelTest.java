@@ -50,11 +50,11 @@ public class OppoPushChannelTest {
     }
 
     @Test
-    public void aMissingMetaDataEntryLeavesRequestTokenUnanswered() throws Exception {
+    public void aMissingMetaDataEntryAnswersRequestTokenWithAnError() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("OPPO_SEC");
         String out = MainActivityTest.play(engine, "oppo_push requestToken");
-        assertEquals("-> oppo_push requestToken\n", out);
+        assertEquals("-> oppo_push requestToken\n<- oppo_push requestToken error oppo_push meta-data missing null\n", out);
     }
 
     @Test
