@@ -69,6 +69,13 @@ public class OppoPushPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        binding.addOnNewIntentListener(new PluginRegistry.NewIntentListener() {
+            @Override
+            public boolean onNewIntent(Intent intent) {
+                sendActionNotification(intent);
+                return false;
+            }
+        });
     }
 
     @Override
