@@ -119,7 +119,11 @@ public class VivoPushChannel implements EventChannel.StreamHandler, MethodChanne
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    eventSink.success(map);
+                    if (eventSink != null) {
+                        eventSink.success(map);
+                    } else {
+                        actionNotificationMessages.add(message);
+                    }
                 }
             });
         } else {
