@@ -22,6 +22,8 @@ import java.util.Set;
  * forwarded as action notifications.
  */
 public class  VivoPushPlugin implements FlutterPlugin, ActivityAware{
+    private PluginRegistry.NewIntentListener newIntentListener;
+
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
         // The context is stored before either channel is created, so the handler has it before any
@@ -62,7 +64,7 @@ public class  VivoPushPlugin implements FlutterPlugin, ActivityAware{
         }
         // This handles intents delivered while the activity is running. Returning false leaves
         // them unconsumed for other listeners.
-        binding.addOnNewIntentListener(new PluginRegistry.NewIntentListener() {
+        newIntentListener = new PluginRegistry.NewIntentListener() {
             @Override
             public boolean onNewIntent(Intent intent) {
                 Bundle bundle = intent.getExtras();
@@ -86,7 +88,8 @@ public class  VivoPushPlugin implements FlutterPlugin, ActivityAware{
                 }
                 return false;
             }
-        });
+        };
+        binding.addOnNewIntentListener(newIntentListener);
     }
 
     @Override
@@ -96,7 +99,9 @@ public class  VivoPushPlugin implements FlutterPlugin, ActivityAware{
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        if (newIntentListener != null) {
+            binding.addOnNewIntentListener(newIntentListener);
+        }
     }
 
     @Override
