@@ -15,12 +15,14 @@ public class OneDev {
 	 * True when a bound device already has this name.
 	 */
 	public boolean checkSameName(Context context, String name) {
-		Cursor c = new HelperBenond(context).getReadableDatabase()
+		HelperBenond helper = new HelperBenond(context);
+		Cursor c = helper.getReadableDatabase()
 				.rawQuery("SELECT 1 FROM " + HelperBenond.TABLE + " WHERE devname = ?", new String[]{name});
 		try {
 			return c.moveToFirst();
 		} finally {
 			c.close();
+			helper.close();
 		}
 	}
 }
