@@ -37,6 +37,10 @@ public class GlobalActivity extends AppCompatActivity {
         if (requestCode != REQ_PERMISSION) {
             return;
         }
+        if (grantResults.length == 0) {
+            reqFail();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 reqFail();
