@@ -310,6 +310,14 @@ public class AHandAdd4GDeviceActivity extends GlobalActivity implements View.OnC
                                     });
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    cProgressDialog.cancel();
+                                    ToastUtils.showCustomToast(mContext, mContext.getResources().getString(com.common.R.string.dualauthentication_major_hint_pwd_error), 500);
+                                }
+                            });
                         }
                     }
                 });
