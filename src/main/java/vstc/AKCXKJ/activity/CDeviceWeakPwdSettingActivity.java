@@ -150,7 +150,9 @@ public class CDeviceWeakPwdSettingActivity extends GlobalActivity implements Vie
             }
         }
         // The service is told to drop this activity before it is unbound.
-        mBridgeService.unbindSetNull("CDeviceWeakPwdSettingActivity");
+        if (mBridgeService != null) {
+            mBridgeService.unbindSetNull("CDeviceWeakPwdSettingActivity");
+        }
         unbindService(mConn);
 	}
 
