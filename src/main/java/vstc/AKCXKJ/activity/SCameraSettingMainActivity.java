@@ -448,24 +448,19 @@ public class SCameraSettingMainActivity extends GlobalActivity implements View.O
     }
 
     private boolean backHome() {
-        // On the first page, the result code is set and finish is called on a separate thread, and
+        // On the first page, the result code is set and finish is called before returning, and
         // false is returned, so onKeyDown also passes the key to super. From any other page, back
         // returns to the basic page and the key is consumed.
         if (viewpager.getCurrentItem() == 0) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    if (SystemVer.isSupportRzi(did, getSystemVer(did))) {
-                        // 10000 when the device supports RZI or RZI over zigbee, otherwise 10001.
-                        setResult(10000);
-                    } else if (SystemVer.isSupportRzi_zigbee(did, getSystemVer(did))) {
-                        setResult(10000);
-                    } else {
-                        setResult(10001);
-                    }
-                    finish();
-                }
-            }).start();
+            if (SystemVer.isSupportRzi(did, getSystemVer(did))) {
+                // 10000 when the device supports RZI or RZI over zigbee, otherwise 10001.
+                setResult(10000);
+            } else if (SystemVer.isSupportRzi_zigbee(did, getSystemVer(did))) {
+                setResult(10000);
+            } else {
+                setResult(10001);
+            }
+            finish();
             return false;
         } else {
             switchItem(CHOICEITEM.basic);
