@@ -98,11 +98,12 @@ public class SettingActivity extends GlobalActivity implements View.OnClickListe
                 finish();
                 break;
             // Toggles between "small" and "big". Switching to "small" hides the play-way row;
-            // switching to "big" does not show it here.
+            // switching to "big" shows it again.
             case R.id.as_rank_relative:
                 if (getListType().equals("small")) {
                     as_rank_tv.setText(getString(com.common.R.string.big_pic_mode));
                     setListType("big");
+                    as_play_way_relative.setVisibility(View.VISIBLE);
                 } else {
                     as_rank_tv.setText(getString(com.common.R.string.list_mode));
                     setListType("small");

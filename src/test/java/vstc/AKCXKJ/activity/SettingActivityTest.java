@@ -38,6 +38,7 @@ public class SettingActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.as_play_way_relative).getVisibility());
         activity.findViewById(R.id.as_rank_relative).performClick();
         assertEquals("Big pictures", rank.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.as_play_way_relative).getVisibility());
 
         activity.findViewById(R.id.as_back_iv).performClick();
         assertTrue(activity.isFinishing());
