@@ -101,7 +101,12 @@ public class HandaddInstructionActivity extends GlobalActivity implements View.O
     protected void onDestroy() {
 
         // The reference is dropped before super.onDestroy().
+        if (ahi_webview == null) {
+            ahi_webview = (WebView) findViewById(R.id.ahi_webview);
+        }
         if (ahi_webview!=null){
+            ahi_webview.stopLoading();
+            ahi_webview.destroy();
             ahi_webview = null;
         }
         super.onDestroy();
@@ -120,7 +125,7 @@ public class HandaddInstructionActivity extends GlobalActivity implements View.O
             ahi_webview.goBack();
             return true;
         }
-        if (ahi_webview != null) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (ahi_webview != null)) {
             ahi_webview = null;
         }
         return super.onKeyDown(keyCode, event);
