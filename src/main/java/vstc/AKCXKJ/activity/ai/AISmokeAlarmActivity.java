@@ -212,8 +212,8 @@ public class AISmokeAlarmActivity extends GlobalActivity implements View.OnClick
             // the time goes to 3. When all 21 slots are full, the time is dropped but the plan is
             // still sent.
             for (int i = 1; i < 22; i++) {
-                int time = smokePlanList.get(i);
-                if (time == -1 || time == 0) {
+                Integer time = smokePlanList.get(i);
+                if (time == null || time == -1 || time == 0) {
                     smokePlanList.put(i, jnitime);
                     pushAdapter.addPlan(i, jnitime);
                     break;
@@ -249,6 +249,12 @@ public class AISmokeAlarmActivity extends GlobalActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AISomkeAlarmCgiHelper.l().setmResetPlanDeatils(null);
+        super.onDestroy();
     }
 
 
