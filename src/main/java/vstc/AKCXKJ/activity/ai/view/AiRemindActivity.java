@@ -142,16 +142,20 @@ public class AiRemindActivity extends MVPBaseActivity<AiRemindPresenter> impleme
 
 
     /**
-     * Unlike the other switches, this one always reads and writes the camera-level pc, even when a
-     * face entry is being edited.
+     * Like the other switches, this one reads and writes the face entry when one is being edited,
+     * and the camera-level pc otherwise.
      */
     public void noticeButtonOnClick() {
-        ai_remind_client.getToggleButton().setChecked(pc.isApp());
+        ai_remind_client.getToggleButton().setChecked(TextUtils.isEmpty(faceId) ? pc.isApp() : faceInfo.isApp());
         ai_remind_client.getToggleButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean b = ai_remind_client.getToggleButton().isChecked();
-                pc.setApp(b);
+                if (TextUtils.isEmpty(faceId)) {
+                    pc.setApp(b);
+                } else {
+                    faceInfo.setApp(b);
+                }
                 updateInfo();
             }
         });
