@@ -322,7 +322,7 @@ public class H5Activity extends MVPBaseActivity<H5Presenter> implements H5Contra
             showOrHideEmptyTitleBar(false);
             return;
         }
-        if (mH5Info.ccid != null && !mH5Info.ccid.equals("") && isShowOrder != null && isShowOrder.equals("0")) {  //用于显示订单
+        if (mH5Info.ccid != null && !mH5Info.ccid.equals("") && isShowOrder != null && isShowOrder.equals("0") && webView.canGoBack()) {  //用于显示订单
             webView.goBack();
             showOrHideEmptyTitleBar(false);
             return;
