@@ -94,7 +94,7 @@ public class BindCameraDialog extends Dialog implements AdapterView.OnItemSelect
 		mLan = lan;
 		// isIPC has to be set before intDialog, which chooses the layout and the gallery sizing
 		// from it.
-		isIPC = true;
+		isIPC = IPC;
 		intDialog();
 	}
 
