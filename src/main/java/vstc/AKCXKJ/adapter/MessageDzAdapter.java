@@ -33,9 +33,9 @@ public abstract class MessageDzAdapter extends BaseAdapter {
     private boolean temp = true;
 
     public MessageDzAdapter(Context context, List<MsgCenterDeatilsBean> list) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         this.list = list;
-        inflater = LayoutInflater.from(mContext);
+        inflater = LayoutInflater.from(context);
         // The map is rebuilt with one false entry per list index at construction time. Later
         // changes to the list are not reflected in it.
         isSelected = new HashMap<Integer, Boolean>();
@@ -207,6 +207,9 @@ public abstract class MessageDzAdapter extends BaseAdapter {
                 }
             }
             temp = msgFieareDz.isCheck();
+        } else {
+            holder.cb_meaasge_choose.setOnClickListener(null);
+            holder.cb_meaasge_choose.setChecked(false);
         }
 
 
