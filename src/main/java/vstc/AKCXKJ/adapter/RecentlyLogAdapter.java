@@ -49,6 +49,7 @@ public class RecentlyLogAdapter extends BaseExpandableListAdapter {
      * constructing another adapter replaces the Context all of them use.
      */
     private static Context mContext;
+    private Context mViewContext;
     private D1ImageLoader d1ImageLoader;
     private int Tag;
 
@@ -61,7 +62,8 @@ public class RecentlyLogAdapter extends BaseExpandableListAdapter {
     public RecentlyLogAdapter(Context context, List<RecentlyBean> list) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         nRecentlyBean = list;
-        mContext = context;
+        mContext = context.getApplicationContext();
+        mViewContext = context;
         dbUtils = XdbUtils.getDbUtils(context);
     }
 
@@ -258,10 +260,10 @@ public class RecentlyLogAdapter extends BaseExpandableListAdapter {
                                 finalDchildHolder.iv_d1_icon.setBackground(getBG(msgCenterDeatilsBean.getDz(), msgCenterDeatilsBean.getType()));
                                 // The picture and the play overlay get the same click handling,
                                 // carrying the loaded URL and the adapter tag.
-                                MsgAdapterUtils.setPicListenner(mContext, finalDchildHolder.iv_d1_image, msgCenterDeatilsBean, imgUrl, groupPosition, childPosition, getTag());
-                                MsgAdapterUtils.setPicListenner(mContext, finalDchildHolder.iv_play, msgCenterDeatilsBean, imgUrl, groupPosition, childPosition, getTag());
+                                MsgAdapterUtils.setPicListenner(mViewContext, finalDchildHolder.iv_d1_image, msgCenterDeatilsBean, imgUrl, groupPosition, childPosition, getTag());
+                                MsgAdapterUtils.setPicListenner(mViewContext, finalDchildHolder.iv_play, msgCenterDeatilsBean, imgUrl, groupPosition, childPosition, getTag());
 
-                                MsgAdapterUtils.setDeleteListenner(mContext, msgCenterDeatilsBean, finalDchildHolder.rl_delete_item, finalDchildHolder.swl_main_d1, new RxOnFinishListenner<String>() {
+                                MsgAdapterUtils.setDeleteListenner(mViewContext, msgCenterDeatilsBean, finalDchildHolder.rl_delete_item, finalDchildHolder.swl_main_d1, new RxOnFinishListenner<String>() {
                                     @Override
                                     public void onFinish(String str) {
                                         // Removes the child at the position captured when this row
@@ -277,7 +279,15 @@ public class RecentlyLogAdapter extends BaseExpandableListAdapter {
                             public void onFailed(int code, String msg) {
                                 // On failure the click handler gets an empty URL. Both the content
                                 // block and the placeholder are left visible.
-                                MsgAdapterUtils.setPicListenner(mContext, finalDchildHolder.iv_d1_image, msgCenterDeatilsBean, "", groupPosition, childPosition, getTag());
+                                MsgAdapterUtils.setPicListenner(mViewContext, finalDchildHolder.iv_d1_image, msgCenterDeatilsBean, "", groupPosition, childPosition, getTag());
+                                MsgAdapterUtils.setPicListenner(mViewContext, finalDchildHolder.iv_play, msgCenterDeatilsBean, "", groupPosition, childPosition, getTag());
+                                MsgAdapterUtils.setDeleteListenner(mViewContext, msgCenterDeatilsBean, finalDchildHolder.rl_delete_item, finalDchildHolder.swl_main_d1, new RxOnFinishListenner<String>() {
+                                    @Override
+                                    public void onFinish(String str) {
+                                        nRecentlyBean.get(groupPosition).getList().remove(childPosition);
+                                        notifyDataSetChanged();
+                                    }
+                                });
 
                                 finalDchildHolder.ll_d1_content.setVisibility(View.VISIBLE);
                                 finalDchildHolder.tv_default_icon.setVisibility(View.VISIBLE);
@@ -342,10 +352,10 @@ public class RecentlyLogAdapter extends BaseExpandableListAdapter {
                     mchildHolder.iv_recently_icon.setBackground(getBG(msgCenterDeatilsBean.getDz(), msgCenterDeatilsBean.getType()));
 
                     //绑定点击事件
-                    MsgAdapterUtils.setListenner(mContext, mchildHolder.ll_recently_all, msgCenterDeatilsBean, groupPosition, childPosition, getTag());
-                    MsgAdapterUtils.setListenner(mContext, mchildHolder.tv_title, msgCenterDeatilsBean, groupPosition, childPosition, getTag());
-                    MsgAdapterUtils.setListenner(mContext, mchildHolder.tv_content, msgCenterDeatilsBean, groupPosition, childPosition, getTag());
-                    MsgAdapterUtils.setDeleteListenner(mContext, msgCenterDeatilsBean, mchildHolder.rl_delete_item, mchildHolder.swl_main_d1, new RxOnFinishListenner<String>() {
+                    MsgAdapterUtils.setListenner(mViewContext, mchildHolder.ll_recently_all, msgCenterDeatilsBean, groupPosition, childPosition, getTag());
+                    MsgAdapterUtils.setListenner(mViewContext, mchildHolder.tv_title, msgCenterDeatilsBean, groupPosition, childPosition, getTag());
+                    MsgAdapterUtils.setListenner(mViewContext, mchildHolder.tv_content, msgCenterDeatilsBean, groupPosition, childPosition, getTag());
+                    MsgAdapterUtils.setDeleteListenner(mViewContext, msgCenterDeatilsBean, mchildHolder.rl_delete_item, mchildHolder.swl_main_d1, new RxOnFinishListenner<String>() {
                         @Override
                         public void onFinish(String str) {
                             nRecentlyBean.get(groupPosition).getList().remove(childPosition);
@@ -354,11 +364,14 @@ public class RecentlyLogAdapter extends BaseExpandableListAdapter {
                     });
 
                 }
+            } else {
+                convertView = inflater.inflate(R.layout.fragment_recently_child, null);
             }
         } catch (Exception e) {
+            LogTools.print("getChildView failed: " + e);
+            convertView = inflater.inflate(R.layout.fragment_recently_child, null);
         }
-        // If anything inside the try throws, whatever convertView holds at that point is returned
-        // unchanged.
+        // If anything inside the try throws, a freshly inflated child layout is returned.
         return convertView;
     }
 
