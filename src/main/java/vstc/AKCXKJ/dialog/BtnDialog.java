@@ -9,6 +9,7 @@ import android.content.Context;
 public class BtnDialog {
     public static BtnDialog ins;
     public static ProgressDialog customProgressDialog;
+    private static Context dialogContext;
     public static BtnDialog getDialog(){
         if(ins == null){
             synchronized (BtnDialog.class){
@@ -21,10 +22,11 @@ public class BtnDialog {
     }
 
     public void show(Context context){
-        // The ProgressDialog is built with the first context passed in. Later calls reuse it,
-        // whatever context they pass.
-        if(customProgressDialog == null){
+        // The ProgressDialog is built with the context passed in. Later calls reuse it
+        // while they pass the same context.
+        if(customProgressDialog == null || dialogContext != context){
             customProgressDialog = new ProgressDialog(context);
+            dialogContext = context;
         }
         customProgressDialog.setMessage("");
         customProgressDialog.show();
