@@ -55,6 +55,7 @@ public class CheckWifiSetDialog extends Dialog {
         if(content == null || content.equals("")){
             tv_content.setVisibility(View.GONE);
         }else{
+            tv_content.setVisibility(View.VISIBLE);
             tv_content.setText(content);
         }
     }
