@@ -57,7 +57,9 @@ public class CustomProgressDialog extends Dialog {
         this.listener = listener;
         if (isShowing()) {
             handler.removeCallbacks(timeOutTask);
-            handler.postDelayed(timeOutTask, timeOut);
+            if (timeOut > 0) {
+                handler.postDelayed(timeOutTask, timeOut);
+            }
         }
     }
 
