@@ -49,8 +49,8 @@ public class PushAutoDialog extends Dialog {
             // 5, the label is "15" followed by push_time_delay.
             if (minute == alarmMinute) {
                 this.tv_time = ctx.getResources().getString(R.string.push_time);
-            } else if (alarmMinute < minute) {
-                this.tv_time = (minute - alarmMinute) + ctx.getResources().getString(R.string.push_time_delay);
+            } else {
+                this.tv_time = ((minute - alarmMinute + 60) % 60) + ctx.getResources().getString(R.string.push_time_delay);
 
             }
         } catch (Exception e) {
