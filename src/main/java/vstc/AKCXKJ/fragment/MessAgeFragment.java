@@ -83,7 +83,7 @@ public class MessAgeFragment extends BaseMvpFragment<MessagePresenter, MessageVi
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (tvConsultation.getVisibility() == View.VISIBLE) {
+            if (tvConsultation != null && tvConsultation.getVisibility() == View.VISIBLE) {
                 badgeView = new RedPointView(getActivity(), tvConsultation, 2);
                 badgeView.show();
             }
