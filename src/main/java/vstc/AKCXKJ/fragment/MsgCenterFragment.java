@@ -409,7 +409,7 @@ public class MsgCenterFragment extends BaseMvpFragment<MsgCenterPresenter, MsgCe
 
     private void printLog() {
         LogTools.print("mpage1=" + mPage_1 + "_____mpage2=" + mPage_2 + "_______mpage3=" + mPage_3);
-        LogTools.print("orderList1=" + orderList1.size() + "_____orderList2=" + orderList2.size() + "_______orderList3=" + orderList3.size());
+        LogTools.print("orderList1=" + (orderList1 == null ? "null" : orderList1.size()) + "_____orderList2=" + (orderList2 == null ? "null" : orderList2.size()) + "_______orderList3=" + (orderList3 == null ? "null" : orderList3.size()));
         if (listdata_1 != null)
             LogTools.print("listdata_1=" + listdata_1.size());
         else
@@ -780,7 +780,7 @@ public class MsgCenterFragment extends BaseMvpFragment<MsgCenterPresenter, MsgCe
             case vstc.AKCXKJ.client.R.id.elv_listview_1:
                 // While a chain from showDataList or showDataListFailed is running, a scroll
                 // cannot start a second request.
-                if (isNotLoading) {
+                if (isNotLoading && orderList1 != null) {
                     // Example: with 3 entries in orderList1 and mPage_1 at 1, entry 2 is
                     // requested. At mPage_1 2 the list is exhausted, so group 2 is loaded or shown
                     // instead.
