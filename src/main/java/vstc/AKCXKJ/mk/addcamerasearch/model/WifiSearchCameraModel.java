@@ -79,7 +79,7 @@ public class WifiSearchCameraModel extends NetSearchCameraModel implements IWifi
 	private class boThread extends Thread{
 		private String mssid, mpwd;
 		private int mip;
-		private boolean	isRun = false;
+		private volatile boolean	isRun = false;
 		private boThread(String ssid, String pwd, int ip, boolean papisRun){
 			this.mssid = ssid;
 			this.mpwd = pwd;
@@ -130,6 +130,7 @@ public class WifiSearchCameraModel extends NetSearchCameraModel implements IWifi
 	public void relase() {
 		stopBoThread();
 		stopIoManager();
+		player.stop();
 		super.relase();
 	}
 	
@@ -149,7 +150,7 @@ public class WifiSearchCameraModel extends NetSearchCameraModel implements IWifi
     	
     	// At most 6 bytes are accepted. Longer input returns without playing any sound, and 1 to 6
     	// bytes are copied unchanged.
-    	if (sendMacByte.length > 6) {
+    	if (sendMacByte == null || sendMacByte.length > 6) {
 			return;
 		}else if(sendMacByte.length == 6){
 			byteArray = new byte[]{sendMacByte[0],sendMacByte[1],sendMacByte[2],sendMacByte[3],sendMacByte[4],sendMacByte[5]};
