@@ -225,6 +225,7 @@ public class MKBindCameraDialog extends Dialog implements AdapterView.OnItemSele
 			File file = new File(tFilePath);
 			if(!file.exists()){
 				viewHolder.ibc_pwd_linear.setVisibility(View.VISIBLE);
+				viewHolder.ibc_snapshot_iv.setImageDrawable(null);
 				viewHolder.ibc_bind_btn.setEnabled(false);
 				viewHolder.ibc_bind_btn.setBackground(mContext.getResources().getDrawable(vstc.AKCXKJ.client.R.drawable.z_bg_btn_gray));
 			}else{
