@@ -71,7 +71,7 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
     protected ShakeListener mShakeListener = null; //左右晃动切换
     /**
      * Static, so it is shared by every instance; the most recent onServiceConnected overwrites it.
-     * openTfCardActivity reads this copy, not the model's uid.
+     * openTfCardActivity reads the model's uid, not this copy.
      */
     protected static String mUid = "";
     private long shakeTime;
@@ -163,8 +163,8 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
             // Runs after uid, password and status have been handed to the model.
             model.initOtherList();
 
-            // Kept from the intent for callBackRecordSchParams and openTfCardActivity, which do
-            // not read them from the model.
+            // Kept from the intent for callBackRecordSchParams, which does not read them from
+            // the model.
             mUid = getIntent().getStringExtra("cameraid");
             mPwd = getIntent().getStringExtra("camera_pwd");
             mUser = getIntent().getStringExtra("camera_user");
@@ -217,7 +217,7 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
         BridgeService.setCameraSDCardInterface(this); //回调获取SD卡信息
         // BridgeService keeps a single field per callback. Assigning them again points them back
         // at this model, and the stream is then forced open.
-        if (mBridgeService != null && mBridgeService.db1NotifyInterface != null && !mBridgeService.db1NotifyInterface.equals(this)) {
+        if (mBridgeService != null && mBridgeService.db1NotifyInterface != null && !mBridgeService.db1NotifyInterface.equals(model)) {
             mBridgeService.setCameraPlayActivity((CameraPlayDao) model); //视频传递+声音+心跳包+FORCE
             mBridgeService.setBabyCallInterface((BridgeService.BabyCallInterface) model); //宝宝
             mBridgeService.db1NotifyInterface = (BridgeService.DB1NotifyInterface) model; //DB1
@@ -277,6 +277,12 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
             mBridgeService.unBindCameraPlayActivity((CameraPlayDao) model);
             mBridgeService.unBindDB1NotifyInterface((BridgeService.DB1NotifyInterface) model);
             mBridgeService.unBindBabyCallInterface((BridgeService.BabyCallInterface) model);
+            if (mBridgeService.mLowPwerInterface == model) {
+                mBridgeService.mLowPwerInterface = null;
+            }
+            if (mBridgeService.presetInter == model) {
+                mBridgeService.presetInter = null;
+            }
         }
         if (isBindServer) {
             unbindService(mConn);
@@ -593,9 +599,9 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
 
     @Override
     public void openTfCardActivity() {
-        // Asks the device for system parameters of type 22, using the static mUid. The playback
+        // Asks the device for system parameters of type 22, using the model's uid. The playback
         // screen is opened from callBackRecordSchParams, not here.
-        NativeCaller.PPPPGetSystemParams(mUid, 22);
+        NativeCaller.PPPPGetSystemParams(model.getUid(), 22);
     }
 
     /**
@@ -848,7 +854,6 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
                 view.update4GStatus(signal, operator);
             }
         });
-        view.update4GStatus(signal, operator);
     }
 
     @Override
