@@ -257,9 +257,11 @@ private String gettime(String time){
     protected void onDestroy() {
         super.onDestroy();
         // mBridgeService is set only in onServiceConnected.
-        mBridgeService.unBindCameraPlayActivity((CameraPlayDao) model);
-        mBridgeService.unBindDB1NotifyInterface((BridgeService.DB1NotifyInterface) model);
-        mBridgeService.unBindBabyCallInterface((BridgeService.BabyCallInterface) model);
+        if (mBridgeService != null) {
+            mBridgeService.unBindCameraPlayActivity((CameraPlayDao) model);
+            mBridgeService.unBindDB1NotifyInterface((BridgeService.DB1NotifyInterface) model);
+            mBridgeService.unBindBabyCallInterface((BridgeService.BabyCallInterface) model);
+        }
 
         // Prevents later posts to the static handler from reaching a destroyed screen.
         updateHandler = null;
@@ -459,7 +461,7 @@ private String gettime(String time){
 
     @Override
     public void pause(boolean onOrOff) {
-        if(mPushPlayView!=null)
+        if(mPushPlayModel!=null)
             mPushPlayModel.playBackPause(onOrOff);
     }
 
