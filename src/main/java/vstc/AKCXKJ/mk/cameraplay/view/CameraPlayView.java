@@ -2078,6 +2078,9 @@ public class CameraPlayView extends AbsBaseView implements ICameraPlayView, View
             // The bitmap is decoded on the calling thread. Only the finished drawable is handed to
             // the handler.
             oldTbitmap = BitmapFactory.decodeByteArray(videoData, 0, videoSize);
+            if (oldTbitmap == null) {
+                return;
+            }
             BitmapDrawable bmpDraw = new BitmapDrawable(oldTbitmap);
             Message msg = mHandler.obtainMessage();
             msg.what = 17;
@@ -2432,9 +2435,9 @@ public class CameraPlayView extends AbsBaseView implements ICameraPlayView, View
             return;
         }
 
-        // Both speak buttons must be selected for this check to block the switch; the isSpeaking
-        // check above covers the other speaking case.
-        if (((takeSpeakBtn.isSelected() && circle_take_speak_new_btn.isSelected()))) {
+        // Either speak button being selected blocks the switch; the isSpeaking check above covers
+        // the other speaking case.
+        if (((takeSpeakBtn.isSelected() || circle_take_speak_new_btn.isSelected()))) {
             //当前正在说话，不跳下一帧
             return;
         }
@@ -2795,7 +2798,8 @@ public class CameraPlayView extends AbsBaseView implements ICameraPlayView, View
                 case R.id.cameraplay_quility_vertical_select:
                     rl_video_switch_vertical.setVisibility(View.VISIBLE);
                     take_resolution_btn.setSelected(true);
-                    take_resolution_btn2.setSelected(true);
+                    if (null != take_resolution_btn2)
+                        take_resolution_btn2.setSelected(true);
                     v_middle_line.setVisibility(View.GONE);
                     break;
 
