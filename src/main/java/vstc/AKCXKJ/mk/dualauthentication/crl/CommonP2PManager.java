@@ -41,9 +41,11 @@ public class CommonP2PManager {
     private CommonMsg MSG;
 
 
-    private DUALAUTHENTICATION_STATUS dualauthenticationStatus = DUALAUTHENTICATION_STATUS.other;
+    private volatile DUALAUTHENTICATION_STATUS dualauthenticationStatus = DUALAUTHENTICATION_STATUS.other;
 
     private boolean isCheckBind = false;
+
+    private boolean isBound = false;
 
     private BridgeService mBridgeService;
 
@@ -99,6 +101,7 @@ public class CommonP2PManager {
         Intent it = new Intent();
         it.setClass(context, BridgeService.class);
         BaseApplication.getContext().bindService(it, cameraServiceConn, Context.BIND_AUTO_CREATE);
+        isBound = true;
     }
 
     /**
@@ -125,8 +128,11 @@ public class CommonP2PManager {
         }
         if (mBridgeService != null) {
             mBridgeService.setCommonManager(null);
-            BaseApplication.getContext().unbindService(cameraServiceConn);
             mBridgeService = null;
+        }
+        if (isBound) {
+            BaseApplication.getContext().unbindService(cameraServiceConn);
+            isBound = false;
         }
     }
 
@@ -155,6 +161,7 @@ public class CommonP2PManager {
     public CommonP2PManager setUid(String uidd, long time, CommonP2PCallBack listen) {
         checkBind();
         mListen = listen;
+        dualauthenticationStatus = DUALAUTHENTICATION_STATUS.other;
         uid = uidd;
 
         if (mcheckTimerTask != null) {
