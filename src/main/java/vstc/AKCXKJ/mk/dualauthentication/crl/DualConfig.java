@@ -34,7 +34,7 @@ public class DualConfig {
         LogTools.debug("common", "is show weak pwd uid=" + uid + ", dualAuthentication=" + dualAuthentication + ", sysVar=" + MySharedPreferenceUtil.getSystemVer(BaseApplication.getContext(), uid) + ", uiVar=" + MySharedPreferenceUtil.getUIVer(BaseApplication.getContext(), uid));
         boolean result = false;
         if (dualAuthentication != null && !"0".equals(dualAuthentication) && !"1".equals(dualAuthentication)) {
-            "2".equals(dualAuthentication);
+            result = "2".equals(dualAuthentication);
         }
         LogTools.debug("common", "is show weak pwd result=" + result);
         return result;
