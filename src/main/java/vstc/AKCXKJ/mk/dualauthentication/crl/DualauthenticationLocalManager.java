@@ -90,7 +90,7 @@ public class DualauthenticationLocalManager implements DualauthenticationCallBac
 
     @Override
     public void setPPPPMsgNotifyDataVuid(String vuid, String did, int msgType, long param) {
-        if (mapped(vuid, msgType, (int) param) && mListen != null) {
+        if ((mapped(vuid, msgType, (int) param) || mapped(did, msgType, (int) param)) && mListen != null) {
             mListen.setPPPPMsgNotifyDataVuid(vuid, did, msgType, param);
         }
     }
