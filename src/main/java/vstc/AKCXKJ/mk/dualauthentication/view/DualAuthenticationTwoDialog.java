@@ -90,8 +90,8 @@ public class DualAuthenticationTwoDialog extends Dialog implements android.view.
             tv_cancel.setText(com.common.R.string.capture_cancle);
         } else if (mode == MODE_DELETE_PUBLIC) {
             tv_hint.setText(com.common.R.string.del_alert);
-            tv_ok.setText(com.common.R.string.capture_cancle);
-            tv_cancel.setText(com.common.R.string.str_ok);
+            tv_ok.setText(com.common.R.string.str_ok);
+            tv_cancel.setText(com.common.R.string.capture_cancle);
         }
     }
 
