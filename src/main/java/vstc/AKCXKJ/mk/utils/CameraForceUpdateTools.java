@@ -33,7 +33,7 @@ public class CameraForceUpdateTools {
                 // the value must be milliseconds stored as text.
                 String lastTime = MySharedPreferenceUtil.getDeviceInformation(context, uid, "deviceForceUpdateFirmwareTime");
                 // at most one forced update per device per hour
-                if (cvers.length > 3 &&
+                if (cvers.length > 3 && cvers[cvers.length - 1].matches("\\d+") &&
                         Integer.valueOf(cvers[cvers.length - 1]) < 113 && Integer.valueOf(cvers[cvers.length - 1]) >= 105 &&
                         (lastTime.equals("") || System.currentTimeMillis() - Long.valueOf(lastTime) > 1 * 60 * 60 * 1000)) {
 
