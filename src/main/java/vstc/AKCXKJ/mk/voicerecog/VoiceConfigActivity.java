@@ -343,6 +343,8 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
         super.onDestroy();
         LogTools.debug("voice_camera_config", "onDestroy!!!!!!!!!!!!");
 
+        rHandler.removeCallbacksAndMessages(null);
+
         if (currentVolume != -1) {
             SystemUtil.setCurrentVolume(mContext, currentVolume);
         }
@@ -370,6 +372,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
         stopSound();
         deleteKey();
         stopTime();
+        executorService.shutdown();
     }
 
     @Override
@@ -1224,7 +1227,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
                     currentVolume = SystemUtil.setStreamVolumeAuto(VoiceConfigActivity.this);
 
                     startSound(MySharedPreferenceUtil.getString(VoiceConfigActivity.this, "userid", ""),
-                            wifiMacString, ssidPwd);
+                            currentBssid, ssidPwd);
                     break;
 
                 case ERROR: //camera bind error
