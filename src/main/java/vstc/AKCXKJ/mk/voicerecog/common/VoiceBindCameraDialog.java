@@ -287,7 +287,10 @@ public class VoiceBindCameraDialog extends Dialog implements AdapterView.OnItemS
             // holder is assigned on two paths, so a final copy is needed for the anonymous classes
             // below.
             final ViewHolder holder2 = holder;
-            holder.ibc_camera_pwd.addTextChangedListener(new MyTextWatcher() {
+            if (holder.pwdWatcher != null) {
+                holder.ibc_camera_pwd.removeTextChangedListener(holder.pwdWatcher);
+            }
+            holder.pwdWatcher = new MyTextWatcher() {
 
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -303,7 +306,8 @@ public class VoiceBindCameraDialog extends Dialog implements AdapterView.OnItemS
                                 mContext.getResources().getDrawable(vstc.AKCXKJ.client.R.drawable.z_bg_btn_blue));
                     }
                 }
-            });
+            };
+            holder.ibc_camera_pwd.addTextChangedListener(holder.pwdWatcher);
 
             holder.ibc_bind_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -354,6 +358,7 @@ public class VoiceBindCameraDialog extends Dialog implements AdapterView.OnItemS
 
         LinearLayout ibc_pwd_linear;
         EditText ibc_camera_pwd;
+        MyTextWatcher pwdWatcher;
         TextView tv_pwd_tips;
         Button ibc_bind_btn;
         Button ibc_wifi_btn;
