@@ -18,6 +18,8 @@ public class VoiceHomeResultDialog extends Dialog {
     private Context mContext;
     private TextView tv_result;
     private boolean dismiss;
+    private Handler mHandler;
+    private Runnable mCancelTask;
 
     public VoiceHomeResultDialog(Context context) {
         super(context, R.style.Theme_Light_FullScreenDialogAct);
@@ -54,19 +56,24 @@ public class VoiceHomeResultDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mCancelTask);
+        }
         // The flag from the last showDialog also applies to direct show() calls. It is false until
         // first set.
         if (dismiss) {
             // Handler() binds to the calling thread's Looper, so show must run on a thread that
             // has one.
-            new Handler().postDelayed(new Runnable() {
+            mHandler = new Handler();
+            mCancelTask = new Runnable() {
                 @Override
                 public void run() {
                     // cancelDialog checks isShowing, so this does nothing if the dialog is already
                     // closed.
                     cancelDialog();
                 }
-            }, 3000);
+            };
+            mHandler.postDelayed(mCancelTask, 3000);
         }
     }
 }
