@@ -173,7 +173,10 @@ public class VoiceNoApModel extends VoiceApModel {
 			try {
 				LogTools.debug("voice_camera_config", "3 config device：GetCameraUidCallBack onError !!!");
 				// There is no retry limit: every error schedules another request 2 s later on the
-				// pool until one succeeds.
+				// pool until one succeeds or the setup times out.
+				if (timeoutStatus == TIMEOUT_STATUS.TIME_OUT) {
+					return;
+				}
 				ThreadPoolExecutorFactory.getCommonThreadPool().execute(new Runnable() {
 					@Override
 					public void run() {
@@ -182,6 +185,9 @@ public class VoiceNoApModel extends VoiceApModel {
 							Thread.sleep(2000);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+						}
+						if (timeoutStatus == TIMEOUT_STATUS.TIME_OUT || mCallBackView == null) {
+							return;
 						}
 						String url = "http://" + strIp + "/get_status.cgi?loginuse=admin&loginpas=888888";
 						LogTools.debug("voice_camera_config", "3 config device：getDeviceUid again url=" + url);
