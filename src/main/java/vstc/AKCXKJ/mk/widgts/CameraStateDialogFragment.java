@@ -39,12 +39,14 @@ import vstc.AKCXKJ.utilss.SystemVer;
 public class CameraStateDialogFragment extends DialogFragment implements View.OnClickListener {
     private static final String EXTRA_PASSWORD = "vstc.AKCXKJ.mk.widgts.password";
     private static final String EXTRA_OFFLINE = "vstc.AKCXKJ.mk.widgts.offline";
+    private static final String KEY_STATE = "vstc.AKCXKJ.mk.widgts.state";
+    private static final String KEY_UID = "vstc.AKCXKJ.mk.widgts.uid";
 
     private enum STATE {WRONG_PASSWORD, NOT_ONLINE}
 
     /**
-     * State and uid are held only in fields, not in arguments. A fragment recreated by the system
-     * starts again as WRONG_PASSWORD with a null uid.
+     * State and uid are held in fields, not in arguments. They are kept in the saved instance state
+     * so that a fragment recreated by the system restores them.
      */
     private STATE mSTATE = STATE.WRONG_PASSWORD;
     private EditText mEditText;
@@ -53,6 +55,17 @@ public class CameraStateDialogFragment extends DialogFragment implements View.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mSTATE = (STATE) savedInstanceState.getSerializable(KEY_STATE);
+            uid = savedInstanceState.getString(KEY_UID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_STATE, mSTATE);
+        outState.putString(KEY_UID, uid);
     }
 
     public static CameraStateDialogFragment newCameraWrongPasswordDialog() {
