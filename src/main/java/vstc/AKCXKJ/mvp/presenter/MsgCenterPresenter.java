@@ -300,22 +300,23 @@ public class MsgCenterPresenter extends BaseMvpPresenter<MsgCenterView> {
         MsgCenterFragment.isNotLoading = false;
         // The query uses get6FormDate(date), while the view receives the original date string.
         list = helper.msg_select(TimeStringUtils.get6FormDate(date));
+        final List<MsgCenterDeatilsBean> dataList = list;
         if (list != null && list.size() > 0) {
             ThreadUtils.getIns().runSingleThread(new Runnable() {
                 @Override
                 public void run() {
                     // The return value is ignored, so de-duplication reaches showDataList only
                     // through changes made to list itself.
-                    ArrayListUtils.removeDuplicateWithOrder(list);
+                    ArrayListUtils.removeDuplicateWithOrder(dataList);
 
 
 
-                    LogTools.print("获取数据库数据=" + TimeStringUtils.get6FormDate(date) + "的数据size=" + list.size());
+                    LogTools.print("获取数据库数据=" + TimeStringUtils.get6FormDate(date) + "的数据size=" + dataList.size());
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            msgCenterView.showDataList(list, date, type, page);
+                            msgCenterView.showDataList(dataList, date, type, page);
                         }
                     });
                 }
