@@ -184,9 +184,11 @@ public class LogRunable extends Thread {
 
             @Override
             public void onError(JsonBean jsonBean) {
-                // Called before the 401 handling. A retry from the dialog calls listenner again
-                // when it ends, so a 401 can produce two finish calls.
-                listenner.onFinish("");
+                // Called for errors other than 401. On a 401 the retry from the dialog calls
+                // listenner when it ends.
+                if (jsonBean.getCode() != 401) {
+                    listenner.onFinish("");
+                }
                 if (jsonBean.getCode() == 401) {
 
                     ForcedLogoutDialog forcedLogoutDialog = new ForcedLogoutDialog(context);
@@ -271,8 +273,10 @@ public class LogRunable extends Thread {
 
             @Override
             public void onError(JsonBean jsonBean) {
-                // As in getLog: finishes first, and a 401 retry finishes again on its own.
-                listenner.onFinish("");
+                // As in getLog: finishes here unless 401, where the retry finishes on its own.
+                if (jsonBean.getCode() != 401) {
+                    listenner.onFinish("");
+                }
                 if (jsonBean.getCode() == 401) {
                     ForcedLogoutDialog forcedLogoutDialog = new ForcedLogoutDialog(context);
                     OfflineBean value = new Gson().fromJson(jsonBean.getJson(), OfflineBean.class);
