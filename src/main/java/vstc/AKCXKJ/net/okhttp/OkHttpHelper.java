@@ -90,6 +90,7 @@ public class OkHttpHelper {
                 if (response.code() == 200) {
                     callback.onSuccess(response.body().string());
                 } else {
+                    response.body().close();
                     callback.onError();
                 }
             }
