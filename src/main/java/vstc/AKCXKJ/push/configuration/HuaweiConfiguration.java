@@ -143,13 +143,14 @@ public class HuaweiConfiguration implements BaseConfiguration {
                 try {
                     String token = HmsInstanceId.getInstance(mContext).getToken(appId, "HCM");
                     // The callback gets the token before push receiving is turned on. On
-                    // ApiException it is never called.
+                    // ApiException it is called with null.
                     mStringCall.onCall(token);
                     HuaweiConfiguration.setReceiveNormalMsg(mContext, true);
                     LogTools.print("HuaweiConfiguration  getTokenSync:"+token);
                 } catch (ApiException e) {
                     e.printStackTrace();
                     LogTools.print("HuaweiConfiguration  ApiException:"+e.getMessage());
+                    mStringCall.onCall(null);
                 }
             }
         });
