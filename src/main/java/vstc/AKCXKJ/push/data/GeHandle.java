@@ -50,7 +50,7 @@ public class GeHandle {
         JSONObject msgObject = null;
         try {
             msgObject = new JSONObject(content);
-        } catch (JSONException e2) {
+        } catch (JSONException | NullPointerException e2) {
             e2.printStackTrace();
         }
         // time keeps the raw dateTim when it matches neither format below.
@@ -68,8 +68,8 @@ public class GeHandle {
                         + date_time.substring(6, 8) + " "
                         + date_time.substring(8, 10) + ":"
                         + date_time.substring(10, 12);
-            } else if (date_time.startsWith("14") || date_time.startsWith("15") || date_time.startsWith("16")) {
-                // Values starting with 14, 15 or 16 go to DateUtils.getUnixToNormal as Unix time.
+            } else if (date_time.startsWith("14") || date_time.startsWith("15") || date_time.startsWith("16") || date_time.startsWith("17")) {
+                // Values starting with 14, 15, 16 or 17 go to DateUtils.getUnixToNormal as Unix time.
                 time = DateUtils.getUnixToNormal(date_time);
             }
         } catch (NullPointerException e4) {

@@ -34,6 +34,7 @@ import vstc.AKCXKJ.dialog.PushAutoDialog;
 import vstc.AKCXKJ.dialog.PushTipDialog;
 import vstc.AKCXKJ.mk.cameraplay.PushPlayAcitvity;
 import vstc.AKCXKJ.mk.cameraplay.model.PushBean;
+import vstc.AKCXKJ.utils.DateUtils;
 import vstc.AKCXKJ.utils.MySharedPreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,15 @@ public class GeHandleTest {
         MySharedPreferenceUtil.saveMqttPushInformation(app, "VSTC123", "2024-02-01");
         deal(push("expire", "0", "Camera"));
         assertEquals(before, lastNotification());
+    }
+
+    @Test
+    public void aCurrentUnixTimeIsShownAsADate() {
+        pushOn(true);
+        GeHandle.deal(app, push("doorbell", "5", "DoorBell"), 0, 0, "doorbell", "Motion-Door", "1765000000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DateUtils.getUnixToNormal("1765000000"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
