@@ -112,7 +112,8 @@ public class MessageHelper {
 				// Column 2 holds the uid and column 1 the name; the first matching row wins.
 				if (uid != null && !uid.isEmpty() && uID.equals(uid)) {
 
-					return name;
+					result = name;
+					break;
 				}
 
 			}
