@@ -190,6 +190,9 @@ public class CloudButtoClickHelper {
 		h5Info.url = URL_RENEW+uid;
 		h5Info.uid = uid;
 		renewClickIntent.putExtra("h5_Info",h5Info);
+		if (!(context instanceof Activity)) {
+			renewClickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(renewClickIntent);
 	}
 	
