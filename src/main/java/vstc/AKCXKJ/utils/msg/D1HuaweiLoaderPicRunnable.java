@@ -66,7 +66,7 @@ public class D1HuaweiLoaderPicRunnable implements Runnable {
         LogTools.print("MsgDb1PicRunnable:" + bean.toString());
 
         if (bean.getTfcard().startsWith(RecentlyLogAdapter.Db1Pic) && !bean.getTfcard().endsWith("***0")
-                || !bean.getTfcard().equals("") || !bean.getTfcard().equals("0")) {
+                || !bean.getTfcard().equals("") && !bean.getTfcard().equals("0")) {
 
             String userId = (String) MySharedPreferenceUtil.getString(context, "userid", "");
             // The request sends the tfcard value with the Db1Pic prefix removed, plus the user id
@@ -85,8 +85,8 @@ public class D1HuaweiLoaderPicRunnable implements Runnable {
                     String run = response.body().string();
                     try {
                         JSONObject jsonObject = new JSONObject(run);
-                        // A missing "url" key throws JSONException, which is only printed, so the
-                        // listener is never called.
+                        // A missing "url" key throws JSONException, which is reported to the
+                        // listener as a failure.
                         if (jsonObject.getString("url") != null) {
                             String url = jsonObject.getString("url");
                             http = new HttpUtils();
@@ -131,16 +131,18 @@ public class D1HuaweiLoaderPicRunnable implements Runnable {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listenner.onFailed(0, "");
                     }
                 } else {
-                    // A non-success response is only logged; the listener is not called, and the
-                    // same holds for IOException.
+                    // A non-success response is only logged; the listener is not called.
+                    response.close();
                     LogTools.print("DB1获取地址失败=" + response.message());
                     LogTools.print("DB1请求连接：https://backend.example/push/D1/imgurl");
                     LogTools.print("DB1请求参数=" + bean.getTfcard().replace(RecentlyLogAdapter.Db1Pic, ""));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                listenner.onFailed(0, "");
             }
         } else {
             LogTools.print(bean.getDate() + "--没有下载地址");
