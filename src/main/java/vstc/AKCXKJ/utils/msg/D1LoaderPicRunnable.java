@@ -52,7 +52,7 @@ public class D1LoaderPicRunnable implements Runnable {
         LogTools.print("MsgDb1PicRunnable:" + bean.toString());
 
         if (bean.getTfcard().startsWith(RecentlyLogAdapter.Db1Pic) && !bean.getTfcard().endsWith("***0")
-                || !bean.getTfcard().equals("") || !bean.getTfcard().equals("0")) {
+                || !bean.getTfcard().equals("") && !bean.getTfcard().equals("0")) {
 
             String userId = (String) MySharedPreferenceUtil.getString(context, "userid", "");
             D1PicBean d1PicBean = new D1PicBean(userId, (bean.getTfcard().replace(RecentlyLogAdapter.Db1Pic, "")), LoginData.LOGIN_SUCESS_AUTHKEY_NEW);
@@ -92,6 +92,7 @@ public class D1LoaderPicRunnable implements Runnable {
                     LogTools.print("DB1获取图片-地址：https://backend.example/push/D1/imgurl");
                     LogTools.print("DB1获取图片-参数：" + bean.getTfcard().replace(RecentlyLogAdapter.Db1Pic, ""));
                     LogTools.print("DB1获取图片-结果：" + response.message());
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
