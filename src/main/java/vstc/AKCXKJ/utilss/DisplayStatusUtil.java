@@ -349,10 +349,11 @@ public class DisplayStatusUtil {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        // The worker thread gets its own Looper. Looper.loop() blocks until that
-                        // looper quits, so the thread stays alive after the retry call.
+                        // The worker thread gets its own Looper. It is told to quit safely, so
+                        // Looper.loop() handles pending messages and the thread then ends.
                         Looper.prepare();
                         DisplayStatusUtil.connectByService(context,tempdid,pwd,tempadd,strVUID,temptimestamp);
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
                 }).start();
@@ -390,6 +391,16 @@ public class DisplayStatusUtil {
             return Custom.vstjservice;
         } else if (nowDid.toLowerCase().startsWith("vstk")) {
             return Custom.vstkservice;
+        } else if (nowDid.toLowerCase().startsWith("vsth")) {
+            return Custom.vsthservice;
+        } else if (nowDid.toLowerCase().startsWith("vstm")) {
+            return Custom.vstmservice;
+        } else if (nowDid.toLowerCase().startsWith("vstn")) {
+            return Custom.vstnservice;
+        } else if (nowDid.toLowerCase().startsWith("vstl")) {
+            return Custom.vstlservice;
+        } else if (nowDid.toLowerCase().startsWith("vstp")) {
+            return Custom.vstpservice;
         } else if (nowDid.toLowerCase().startsWith("vstc")) {
             return Custom.p2pservice;
         } else if (nowDid.toLowerCase().startsWith("vstb")) {
