@@ -205,7 +205,7 @@ public class BindSmartNoApDialog extends Dialog implements View.OnClickListener,
             View view;
             ViewHolder holder;
 
-            if (convertView == null) {
+            if (convertView == null || ((ViewHolder) convertView.getTag()).camera) {
                 view = inflater.inflate(vstc.AKCXKJ.client.R.layout.item_bind_smart, null);
                 holder = new ViewHolder();
 
@@ -218,6 +218,7 @@ public class BindSmartNoApDialog extends Dialog implements View.OnClickListener,
             } else {
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
+                holder.ibs_name.removeTextChangedListener(holder.watcher);
             }
 
             final OneDev oneDev = data.get(position);
@@ -314,6 +315,7 @@ public class BindSmartNoApDialog extends Dialog implements View.OnClickListener,
             } else {
                 ImageView imageView = (ImageView) view.findViewById(R.id.ibs_iv);
                 imageView.setImageResource(vstc.AKCXKJ.client.R.drawable.camera_search_bind_icon);
+                holder.camera = true;
                 view.findViewById(R.id.ibs_pwd_linear).setVisibility(View.INVISIBLE);
                 view.findViewById(R.id.ibs_name_tv).setVisibility(View.GONE);
                 view.findViewById(R.id.divi_line1).setVisibility(View.INVISIBLE);
@@ -330,7 +332,7 @@ public class BindSmartNoApDialog extends Dialog implements View.OnClickListener,
             holder.ibs_name.setSelection(holder.ibs_name.getText().length());
             // Registered before the saved text is restored, so the setText below also passes
             // through afterTextChanged and stores the same value again.
-            holder.ibs_name.addTextChangedListener(new TextWatcher() {
+            holder.watcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -344,16 +346,18 @@ public class BindSmartNoApDialog extends Dialog implements View.OnClickListener,
                 @Override
                 public void afterTextChanged(Editable editable) {
                     hashMap.put(position, editable.toString());
+                    oneDev.devname = editable.toString();
                 }
-            });
+            };
+            holder.ibs_name.addTextChangedListener(holder.watcher);
 
             // A saved edit for this position overrides the generated default or the camera label.
             if (hashMap.get(position) != null) {
                 holder.ibs_name.setText(hashMap.get(position));
             }
 
-            // devname is copied when the page is drawn. Later typing goes only into hashMap, so
-            // the callback gets the name as it was at the last draw.
+            // devname is copied when the page is drawn. Later typing updates it through the
+            // watcher, so the callback gets the name as currently typed.
             oneDev.devname = holder.ibs_name.getText().toString();
 
             // Bind reports true and close reports false, both for the same OneDev. With no
@@ -395,6 +399,8 @@ public class BindSmartNoApDialog extends Dialog implements View.OnClickListener,
         TextView ibs_device_ssid;
         DelEditText ibs_name;
         Button ibs_bind_btn;
+        TextWatcher watcher;
+        boolean camera;
     }
 
     /**
