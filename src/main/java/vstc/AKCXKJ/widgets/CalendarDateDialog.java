@@ -156,6 +156,8 @@ public class CalendarDateDialog extends Dialog implements View.OnClickListener, 
                     // Updated on any change in either direction, so the next comparison is against
                     // the latest row.
                     lastVisibleItemPosition = firstVisibleItem;
+                } else {
+                    lastVisibleItemPosition = firstVisibleItem;
                 }
             }
         });
@@ -185,9 +187,13 @@ public class CalendarDateDialog extends Dialog implements View.OnClickListener, 
         leftArrowFlag = false;
         rightArrowFlag = false;
         arrowFlag = false;
+        if (fullFlag) {
+            onClick(dc_leftarrow_iv);
+        }
         // Reset so a previous day's index cannot leak into this call. It stays -1 unless the loop
         // below finds the date.
         currentIndex = -1;
+        lastVisibleItemPosition = 0;
         dc_title_time_iv.setText(format.format(date));
         Log.d("currentHashMap", "CalendarDateDialog:"+playbackBacks);
         calendarDateAdapter = new CalendarDateAdapter(mContext, playbackBacks, aCameraUser, aCameraPwd, aCameraName);
@@ -311,6 +317,9 @@ public class CalendarDateDialog extends Dialog implements View.OnClickListener, 
             case vstc.AKCXKJ.client.R.id.dc_rightarrow_iv:
                 // The right arrow moves to index - 1 and is greyed at index 0. It has no
                 // full-screen branch, because expansion hides it.
+                if (currentIndex < 1) {
+                    break;
+                }
                 String s = groupList.get(currentIndex - 1);
                 String s1 = s.substring(4, 6) + "月" + s.substring(6) + "日";
                 dc_title_time_iv.setText(s1);
