@@ -24,11 +24,11 @@ public class DownProgressBar extends RelativeLayout {
        void onDownload();
     }
     /**
-     * Only the AttributeSet constructor inflates the layout and looks up imib_progress and
+     * Both constructors inflate the layout and look up imib_progress and
      * iv_status.
      */
     public DownProgressBar(Context context) {
-        super(context);
+        this(context, null);
         mContext =context;
     }
 
