@@ -113,6 +113,9 @@ public class DragView extends ListView {
                     stopDrag();
                     onDrop(vuvY);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    stopDrag();
+                    break;
                 case MotionEvent.ACTION_DOWN:
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -216,7 +219,7 @@ public class DragView extends ListView {
             this.dragPosition = tempPostion;
         }
         // 超出滚动范围
-        if (y < getChildAt(1).getTop()) {
+        if (getChildCount() > 1 && y < getChildAt(1).getTop()) {
             // A release above the second visible child is clamped to position 1. A release below
             // the last visible child goes to the final adapter position.
             dragPosition = 1;
