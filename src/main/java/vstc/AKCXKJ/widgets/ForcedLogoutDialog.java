@@ -75,6 +75,7 @@ public class ForcedLogoutDialog {
 
     private void startReLogin() {
         LogTools.print("ForcedLogoutDialogLog 开始重新登录");
+        loginResultNew = null;
         String deviceUUID = LoginData.getDeviceUUID(mContext);
         String deviceToken = LoginData.getDeviceInfo(mContext);
 
@@ -102,8 +103,8 @@ public class ForcedLogoutDialog {
                     finalActionCall();
                     return;
                 }
-                // If the body is not JSON or has no authkey, finalActionCall is not reached and
-                // the listener is not called.
+                // If the body is not JSON or has no authkey, finalActionCall is still reached and
+                // the listener is called.
                 try {
                     JSONObject j = new JSONObject(json);
                     loginResultNew = j.getString("authkey");
@@ -111,6 +112,7 @@ public class ForcedLogoutDialog {
                     finalActionCall();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finalActionCall();
                 }
             }
         });
@@ -133,8 +135,7 @@ public class ForcedLogoutDialog {
     }
 
     private void finalActionCall(){
-        // Persisting happens whenever any authkey has been received, including one from an earlier
-        // call on this object.
+        // Persisting happens whenever an authkey has been received by the current login call.
         if ((loginResultNew!=null&&loginResultNew.length() > 0) || (loginResultNew != null)) {
             String loginToken = LoginData.LOGIN_SUCESS_AUTHKEY_NEW = loginResultNew;
             MySharedPreferenceUtil.putString(mContext, "accountname", accountName);
