@@ -36,6 +36,7 @@ public class AppLocalPlayerPlugin implements
      */
     private final ArrayMap<String, Long> surfaceViewHashMap = new ArrayMap<>();
     private final ArrayMap<String, SurfaceTexture> surfaceTextureHashMap = new ArrayMap<>();
+    private final ArrayMap<String, TextureRegistry.SurfaceTextureEntry> textureEntryHashMap = new ArrayMap<>();
     /**
      * Last sec forwarded per player, used to drop repeated callbacks. Stop and destroy clear it so
      * the first callback after a restart always goes through.
@@ -184,7 +185,9 @@ public class AppLocalPlayerPlugin implements
                 _mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        _eventSink.success(list);
+                        if (_eventSink != null) {
+                            _eventSink.success(list);
+                        }
                     }
                 });
             }
@@ -221,6 +224,7 @@ public class AppLocalPlayerPlugin implements
                 // built on the new texture.
                 AppPlayerPluginJNI.CreateRender(this, new Surface(surfaceTexture),width, height, 2, playerPtr, playerPtr);
                 surfaceTextureHashMap.put(clientPtr, surfaceTexture);
+                textureEntryHashMap.put(clientPtr, textureEntry);
                 result.success(textureEntry.id());
                 LogPluginJNI.PrintLog("create_video_player end clientPtr:" + clientPtr + " playerPtr:" + playerPtr, 0);
             } else {
@@ -292,10 +296,15 @@ public class AppLocalPlayerPlugin implements
             SurfaceTexture surfaceTexture = surfaceTextureHashMap.get(clientPtr);
             surfaceTextureHashMap.remove(clientPtr);
             didMap.remove(playerPtr);
+            TextureRegistry.SurfaceTextureEntry textureEntry = textureEntryHashMap.remove(clientPtr);
+            if (textureEntry != null) {
+                textureEntry.release();
+            }
             result.success(true);
             LogPluginJNI.PrintLog("destroy_player_texture end clientPtr: ret:" + ret, 0);
             return 1;
         } else {
+            result.error("-1", "render null", "destroy_player_texture");
             return -1;
         }
     }

@@ -198,8 +198,8 @@ public class AppPlayerPluginTest {
                 "<- " + LIVE + " start_talk_sound error -1 render null start_talk_audio",
                 "<- " + TF + " drag_player_progress error -1 render null drag_player_progress",
                 "<- " + LOCAL + " pause_video_player error -1 render null pause_video_player");
-        has(out, "<- " + LIVE + " destroy_video_player success false");
-        assertFalse(out, out.contains("<- " + LOCAL + " destroy_video_player"));
+        has(out, "<- " + LIVE + " destroy_video_player success false",
+                "<- " + LOCAL + " destroy_video_player error -1 render null destroy_player_texture");
     }
 
     @Test
