@@ -73,8 +73,8 @@ public class D1LoaderPicRunnable implements Runnable {
 
                     try {
                         JSONObject jsonObject = new JSONObject(run);
-                        // A missing "url" key throws JSONException, which is only printed, so the
-                        // listener is never called.
+                        // A missing "url" key throws JSONException, which is reported to the
+                        // listener as a failure.
                         if (jsonObject.getString("url") != null) {
                             String url = jsonObject.getString("url");
 
@@ -85,10 +85,10 @@ public class D1LoaderPicRunnable implements Runnable {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listenner.onFailed(0, "");
                     }
                 } else {
-                    // A non-success response is only logged; the listener is not called, and the
-                    // same holds for IOException.
+                    // A non-success response is only logged; the listener is not called.
                     LogTools.print("DB1获取图片-地址：https://backend.example/push/D1/imgurl");
                     LogTools.print("DB1获取图片-参数：" + bean.getTfcard().replace(RecentlyLogAdapter.Db1Pic, ""));
                     LogTools.print("DB1获取图片-结果：" + response.message());
@@ -96,6 +96,7 @@ public class D1LoaderPicRunnable implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                listenner.onFailed(0, "");
             }
         } else {
             LogTools.print(bean.getDate() + "--没有下载地址");
