@@ -96,8 +96,8 @@ public class PushPlayAcitvity extends CameraPlayActivity implements IPushPlayMod
     };
 /**
  * Input starting with "20" is read as "20YYMMDDhhmm..." and becomes "20YY-MM-DD hh:mm"; characters
- * after the twelfth are dropped. Input starting with "14", "15" or "16" is handed to DateUtils as
- * a Unix time. Anything else is returned unchanged, and null returns null.
+ * after the twelfth are dropped. Input starting with "14", "15", "16" or "17" is handed to
+ * DateUtils as a Unix time. Anything else is returned unchanged, and null returns null.
  */
 private String gettime(String time){
     try{
@@ -110,7 +110,7 @@ private String gettime(String time){
             dt.append(time.substring(10, 12));
             time=dt.toString();
         }else{
-            if(time.startsWith("14")||time.startsWith("15")||time.startsWith("16")){
+            if(time.startsWith("14")||time.startsWith("15")||time.startsWith("16")||time.startsWith("17")){
                 time= DateUtils.getUnixToNormal(time);
             }
         }
