@@ -1003,8 +1003,8 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
                         new DualauthenticationUtils.callBackGetManagerUserid() {
                             @Override
                             public void CallbackUserid(String managerId) {
-                                // An empty manager id shows nothing, and the bind dialog keeps
-                                // whatever state it is in.
+                                // An empty manager id resets the bind dialog and shows the
+                                // password hint, as a major password error does.
                                 if (managerId.length() > 0) {
                                     DualauthenticationUtils.getUserInfo(managerId, new DualauthenticationUtils.callBackGetUserName() {
                                         @Override
@@ -1024,6 +1024,17 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
                                                     }).showDialog();
                                                 }
                                             });
+                                        }
+                                    });
+                                } else {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (mVoiceBindCameraDialog != null && mVoiceBindCameraDialog.isShowing()) {
+                                                mVoiceBindCameraDialog.bindOver(VoiceBindCameraApDialog.BIND_STATUS.INIT);
+                                            }
+                                            ToastUtils.showCustomToast(VoiceConfigActivity.this,
+                                                    getResources().getString(R.string.dualauthentication_major_hint_pwd_error), 500);
                                         }
                                     });
                                 }
