@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Request;
@@ -103,15 +102,9 @@ public class MsgCenterModel {
         final MsgDbHelper helper = new MsgDbHelper(context);
         final AtomicInteger done = new AtomicInteger();
         for (MsgMarkBean mark : marks) {
-            // A log that fails with 401 finishes once at once and again after the re-login; only
-            // its first finish is counted.
-            final AtomicBoolean finished = new AtomicBoolean(false);
             new LogRunable(context, mark, helper, userid, new RxOnFinishListenner<String>() {
                 @Override
                 public void onFinish(String s) {
-                    if (!finished.compareAndSet(false, true)) {
-                        return;
-                    }
                     int count = done.incrementAndGet();
                     callBack.onSuccess(count * 100 / marks.size());
                     if (count == marks.size()) {
