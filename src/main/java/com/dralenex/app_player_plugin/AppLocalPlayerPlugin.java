@@ -293,7 +293,6 @@ public class AppLocalPlayerPlugin implements
             surfaceViewHashMap.remove(clientPtr);
             pathMap.remove(playerPtr);
             secMap.remove(playerPtr);
-            SurfaceTexture surfaceTexture = surfaceTextureHashMap.get(clientPtr);
             surfaceTextureHashMap.remove(clientPtr);
             didMap.remove(playerPtr);
             TextureRegistry.SurfaceTextureEntry textureEntry = textureEntryHashMap.remove(clientPtr);

@@ -397,7 +397,6 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
         surfaceViewHashMap.remove(clientPtr);
         mapFilePath.remove(clientPtr);
 
-        SurfaceTexture surfaceTexture = surfaceTextureHashMap.get(clientPtr);
         surfaceTextureHashMap.remove(clientPtr);
         TextureRegistry.SurfaceTextureEntry textureEntry = textureEntryHashMap.get(clientPtr);
         textureEntryHashMap.remove(clientPtr);

@@ -272,7 +272,6 @@ public class AppTFCardPlayerPlugin implements FlutterPlugin, MethodCallHandler, 
     // Clears the shared path even when a different client started the playback.
     _filePath = null;
 
-    SurfaceTexture surfaceTexture = surfaceTextureHashMap.get(clientPtr);
     surfaceTextureHashMap.remove(clientPtr);
     Surface surface = surfaceHashMap.get(clientPtr);
     surfaceHashMap.remove(clientPtr);
