@@ -96,8 +96,8 @@ public class PushPlayAcitvity extends CameraPlayActivity implements IPushPlayMod
     };
 /**
  * Input starting with "20" is read as "20YYMMDDhhmm..." and becomes "20YY-MM-DD hh:mm"; characters
- * after the twelfth are dropped. Input starting with "14", "15" or "16" is handed to DateUtils as
- * a Unix time. Anything else is returned unchanged, and null returns null.
+ * after the twelfth are dropped. Input starting with "14", "15", "16" or "17" is handed to
+ * DateUtils as a Unix time. Anything else is returned unchanged, and null returns null.
  */
 private String gettime(String time){
     try{
@@ -110,7 +110,7 @@ private String gettime(String time){
             dt.append(time.substring(10, 12));
             time=dt.toString();
         }else{
-            if(time.startsWith("14")||time.startsWith("15")||time.startsWith("16")){
+            if(time.startsWith("14")||time.startsWith("15")||time.startsWith("16")||time.startsWith("17")){
                 time= DateUtils.getUnixToNormal(time);
             }
         }
@@ -257,9 +257,11 @@ private String gettime(String time){
     protected void onDestroy() {
         super.onDestroy();
         // mBridgeService is set only in onServiceConnected.
-        mBridgeService.unBindCameraPlayActivity((CameraPlayDao) model);
-        mBridgeService.unBindDB1NotifyInterface((BridgeService.DB1NotifyInterface) model);
-        mBridgeService.unBindBabyCallInterface((BridgeService.BabyCallInterface) model);
+        if (mBridgeService != null) {
+            mBridgeService.unBindCameraPlayActivity((CameraPlayDao) model);
+            mBridgeService.unBindDB1NotifyInterface((BridgeService.DB1NotifyInterface) model);
+            mBridgeService.unBindBabyCallInterface((BridgeService.BabyCallInterface) model);
+        }
 
         // Prevents later posts to the static handler from reaching a destroyed screen.
         updateHandler = null;
@@ -459,7 +461,7 @@ private String gettime(String time){
 
     @Override
     public void pause(boolean onOrOff) {
-        if(mPushPlayView!=null)
+        if(mPushPlayModel!=null)
             mPushPlayModel.playBackPause(onOrOff);
     }
 

@@ -52,7 +52,7 @@ public class D1LoaderPicRunnable implements Runnable {
         LogTools.print("MsgDb1PicRunnable:" + bean.toString());
 
         if (bean.getTfcard().startsWith(RecentlyLogAdapter.Db1Pic) && !bean.getTfcard().endsWith("***0")
-                || !bean.getTfcard().equals("") || !bean.getTfcard().equals("0")) {
+                || !bean.getTfcard().equals("") && !bean.getTfcard().equals("0")) {
 
             String userId = (String) MySharedPreferenceUtil.getString(context, "userid", "");
             D1PicBean d1PicBean = new D1PicBean(userId, (bean.getTfcard().replace(RecentlyLogAdapter.Db1Pic, "")), LoginData.LOGIN_SUCESS_AUTHKEY_NEW);
@@ -73,8 +73,8 @@ public class D1LoaderPicRunnable implements Runnable {
 
                     try {
                         JSONObject jsonObject = new JSONObject(run);
-                        // A missing "url" key throws JSONException, which is only printed, so the
-                        // listener is never called.
+                        // A missing "url" key throws JSONException, which is reported to the
+                        // listener as a failure.
                         if (jsonObject.getString("url") != null) {
                             String url = jsonObject.getString("url");
 
@@ -85,16 +85,18 @@ public class D1LoaderPicRunnable implements Runnable {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listenner.onFailed(0, "");
                     }
                 } else {
-                    // A non-success response is only logged; the listener is not called, and the
-                    // same holds for IOException.
+                    // A non-success response is only logged; the listener is not called.
                     LogTools.print("DB1获取图片-地址：https://backend.example/push/D1/imgurl");
                     LogTools.print("DB1获取图片-参数：" + bean.getTfcard().replace(RecentlyLogAdapter.Db1Pic, ""));
                     LogTools.print("DB1获取图片-结果：" + response.message());
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                listenner.onFailed(0, "");
             }
         } else {
             LogTools.print(bean.getDate() + "--没有下载地址");
