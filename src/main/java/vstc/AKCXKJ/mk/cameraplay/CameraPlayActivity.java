@@ -69,11 +69,6 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
     protected ICameraPlayView view;
     protected ICameraPlayModel model;
     protected ShakeListener mShakeListener = null; //左右晃动切换
-    /**
-     * Static, so it is shared by every instance; the most recent onServiceConnected overwrites it.
-     * openTfCardActivity reads the model's uid, not this copy.
-     */
-    protected static String mUid = "";
     private long shakeTime;
     private boolean isFinishing = false;
     /**
@@ -165,7 +160,6 @@ public class CameraPlayActivity extends AbsBaseActivity implements BridgeService
 
             // Kept from the intent for callBackRecordSchParams, which does not read them from
             // the model.
-            mUid = getIntent().getStringExtra("cameraid");
             mPwd = getIntent().getStringExtra("camera_pwd");
             mUser = getIntent().getStringExtra("camera_user");
             mName = getIntent().getStringExtra("camera_name");

@@ -196,7 +196,6 @@ private String gettime(String time){
         String uid = pushBean.getUid();
         LogTools.debug("push pushBean.getUid()", pushBean.getUid());
         mPushPlayView.setUid(uid);
-        mUid = uid;
         if (getIntent().getStringArrayExtra("push_messsage_url") == null)
         {
             LogTools.debug("pushactivity", "getIntent().getStringArrayExtra(ConstantString.PUSH_MESSSAGE_URL)" + "  ******");
