@@ -22,6 +22,14 @@ import java.util.Set;
  * Intents carrying "key_message" are forwarded as action notifications.
  */
 public class OppoPushPlugin implements FlutterPlugin, ActivityAware {
+    private final PluginRegistry.NewIntentListener newIntentListener = new PluginRegistry.NewIntentListener() {
+        @Override
+        public boolean onNewIntent(Intent intent) {
+            sendActionNotification(intent);
+            return false;
+        }
+    };
+
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
         OppoPushChannel.getInstance().setApplicationContext(flutterPluginBinding.getApplicationContext());
@@ -40,13 +48,7 @@ public class OppoPushPlugin implements FlutterPlugin, ActivityAware {
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         sendActionNotification(binding.getActivity().getIntent());
-        binding.addOnNewIntentListener(new PluginRegistry.NewIntentListener() {
-            @Override
-            public boolean onNewIntent(Intent intent) {
-                sendActionNotification(intent);
-                return false;
-            }
-        });
+        binding.addOnNewIntentListener(newIntentListener);
     }
 
     private void sendActionNotification(Intent intent) {
@@ -69,13 +71,7 @@ public class OppoPushPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-        binding.addOnNewIntentListener(new PluginRegistry.NewIntentListener() {
-            @Override
-            public boolean onNewIntent(Intent intent) {
-                sendActionNotification(intent);
-                return false;
-            }
-        });
+        binding.addOnNewIntentListener(newIntentListener);
     }
 
     @Override
