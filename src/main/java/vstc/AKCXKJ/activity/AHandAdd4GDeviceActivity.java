@@ -286,7 +286,7 @@ public class AHandAdd4GDeviceActivity extends GlobalActivity implements View.OnC
                 });
             } else if (status == DualauthenticationManager.DUALAUTHENTICATION_STATUS.dualauthentication_minor_pwd_error) {
                 // A minor password error looks up the managing user. A name is shown only when a
-                // non-empty userid comes back.
+                // non-empty userid comes back; an empty one is answered as a major password error.
                 DualauthenticationUtils.checkMinorUserAdd(MySharedPreferenceUtil.getString(mContext, "userid", ""), "", uid, "888888", new DualauthenticationUtils.callBackGetManagerUserid() {
                     @Override
                     public void CallbackUserid(final String userid) {
@@ -311,13 +311,7 @@ public class AHandAdd4GDeviceActivity extends GlobalActivity implements View.OnC
                                 }
                             });
                         } else {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    cProgressDialog.cancel();
-                                    ToastUtils.showCustomToast(mContext, mContext.getResources().getString(com.common.R.string.dualauthentication_major_hint_pwd_error), 500);
-                                }
-                            });
+                            msgCallBack.this.resultCallBack(DualauthenticationManager.DUALAUTHENTICATION_STATUS.dualauthentication_major_pwd_error, uid, pwd);
                         }
                     }
                 });

@@ -1027,16 +1027,7 @@ public class VoiceConfigActivity extends GlobalActivity implements View.OnClickL
                                         }
                                     });
                                 } else {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (mVoiceBindCameraDialog != null && mVoiceBindCameraDialog.isShowing()) {
-                                                mVoiceBindCameraDialog.bindOver(VoiceBindCameraApDialog.BIND_STATUS.INIT);
-                                            }
-                                            ToastUtils.showCustomToast(VoiceConfigActivity.this,
-                                                    getResources().getString(R.string.dualauthentication_major_hint_pwd_error), 500);
-                                        }
-                                    });
+                                    msgCallBack.this.resultCallBack(DualauthenticationManager.DUALAUTHENTICATION_STATUS.dualauthentication_major_pwd_error, uid, pwd);
                                 }
                             }
                         });
