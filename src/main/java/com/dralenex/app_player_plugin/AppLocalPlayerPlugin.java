@@ -206,8 +206,8 @@ public class AppLocalPlayerPlugin implements
                 String clientPtr = argList.get(0).toString();
                 Long playerPtr = surfaceViewHashMap.get(clientPtr);
                 LogPluginJNI.PrintLog("create_video_player beg clientPtr:" + clientPtr + " playerPtr:" + playerPtr, 0);
-                // A second create for the same key reuses the existing native player and only adds
-                // a new render and texture.
+                // A second create for the same key reuses the existing native player and moves its
+                // render to a new texture.
                 if (playerPtr == null) {
                     playerPtr = AppPlayerPluginJNI.CreateAppPlayer();
                     surfaceViewHashMap.put(clientPtr, playerPtr);
@@ -224,7 +224,11 @@ public class AppLocalPlayerPlugin implements
                 // built on the new texture.
                 AppPlayerPluginJNI.CreateRender(this, new Surface(surfaceTexture),width, height, 2, playerPtr, playerPtr);
                 surfaceTextureHashMap.put(clientPtr, surfaceTexture);
-                textureEntryHashMap.put(clientPtr, textureEntry);
+                // The render now draws into the new texture, so the one it replaces is released.
+                TextureRegistry.SurfaceTextureEntry replaced = textureEntryHashMap.put(clientPtr, textureEntry);
+                if (replaced != null) {
+                    replaced.release();
+                }
                 result.success(textureEntry.id());
                 LogPluginJNI.PrintLog("create_video_player end clientPtr:" + clientPtr + " playerPtr:" + playerPtr, 0);
             } else {

@@ -302,8 +302,7 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
                 Long pNativeRender = surfaceViewHashMap.get(clientPtr);
                 LogPluginJNI.PrintLog("create_video_player beg clientPtr:" + clientPtr +" playerPtr:" + pNativeRender, 0);
                 // An existing native player for the client is reused. A new texture is still
-                // registered on every call, and the map below keeps only the latest
-                // SurfaceTexture.
+                // registered on every call, and the maps below keep only the latest.
                 if (pNativeRender == null) {
                     long pPlay = AppPlayerPluginJNI.CreateAppPlayer();
                     pNativeRender = new Long(pPlay);
@@ -320,6 +319,11 @@ public class AppPlayerPlugin implements FlutterPlugin, MethodCallHandler, Activi
                 AppPlayerPluginJNI.CreateRender(this,surface,x,y,0,pNativeRender,clientPtr);
 
                 surfaceTextureHashMap.put(clientPtr, surfaceTexture);
+                // The render now draws into the new texture, so the one it replaces is released.
+                TextureRegistry.SurfaceTextureEntry replaced = textureEntryHashMap.get(clientPtr);
+                if (replaced != null) {
+                    replaced.release();
+                }
                 textureEntryHashMap.put(clientPtr, textureEntry);
                 // The texture id is what Dart uses to show this player's output.
                 result.success(textureEntry.id());

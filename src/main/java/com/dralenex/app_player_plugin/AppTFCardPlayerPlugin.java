@@ -212,6 +212,11 @@ public class AppTFCardPlayerPlugin implements FlutterPlugin, MethodCallHandler, 
       Surface surface = new Surface(surfaceTexture);
       AppPlayerPluginJNI.CreateRender(this, surface, w, h,1, playerPtr, clientPtr);
       surfaceTextureHashMap.put(clientPtr, surfaceTexture);
+      // The render now draws into the new surface, so the one it replaces is released.
+      if (surfaceHashMap.get(clientPtr) != null) {
+        surfaceHashMap.get(clientPtr).release();
+        textureEntryHashMap.get(clientPtr).release();
+      }
       textureEntryHashMap.put(clientPtr, entry);
       surfaceHashMap.put(clientPtr, surface);
       result.success(entry.id());

@@ -98,7 +98,9 @@ public class SCameraSettingMainActivity extends GlobalActivity implements View.O
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages take their camera in their constructors and are built again below, so the
+        // framework is given no saved pages to re-create.
+        super.onCreate(null);
         setContentView(R.layout.activity_camerasetting_main);
         mContext = this;
         BaseApplication.getInstance().addActivity(this);

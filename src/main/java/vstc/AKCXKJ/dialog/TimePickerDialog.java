@@ -141,8 +141,8 @@ public class TimePickerDialog extends Dialog {
 
 
     /**
-     * Fills the wheel with 60 two-digit labels, "00" to "59". The String cast in getHour relies on
-     * every item being a String.
+     * Fills the wheel with the 24 hours, "00" to "23". The String cast in getHour relies on every
+     * item being a String.
      */
     private void addHourData(WheelView wheel) {
         wheel.addData("00");
@@ -169,42 +169,6 @@ public class TimePickerDialog extends Dialog {
         wheel.addData("21");
         wheel.addData("22");
         wheel.addData("23");
-        wheel.addData("24");
-        wheel.addData("25");
-        wheel.addData("26");
-        wheel.addData("27");
-        wheel.addData("28");
-        wheel.addData("29");
-        wheel.addData("30");
-        wheel.addData("31");
-        wheel.addData("32");
-        wheel.addData("33");
-        wheel.addData("34");
-        wheel.addData("35");
-        wheel.addData("36");
-        wheel.addData("37");
-        wheel.addData("38");
-        wheel.addData("39");
-        wheel.addData("40");
-        wheel.addData("41");
-        wheel.addData("42");
-        wheel.addData("43");
-        wheel.addData("44");
-        wheel.addData("45");
-        wheel.addData("46");
-        wheel.addData("47");
-        wheel.addData("48");
-        wheel.addData("49");
-        wheel.addData("50");
-        wheel.addData("51");
-        wheel.addData("52");
-        wheel.addData("53");
-        wheel.addData("54");
-        wheel.addData("55");
-        wheel.addData("56");
-        wheel.addData("57");
-        wheel.addData("58");
-        wheel.addData("59");
         // Index 0 ("00") is centered at start, so confirming without scrolling yields 0.
         wheel.setCenterItem(0);
         wheel.setCircle(true);
@@ -214,7 +178,7 @@ public class TimePickerDialog extends Dialog {
 
 
     /**
-     * Same 60 labels and styling as the first wheel; getMin casts each item to String.
+     * The 60 minutes, "00" to "59", styled as the first wheel; getMin casts each item to String.
      */
     private void addMinData(WheelView wheel) {
         wheel.addData("00");

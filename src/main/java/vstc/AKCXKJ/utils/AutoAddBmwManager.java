@@ -2,6 +2,7 @@ package vstc.AKCXKJ.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.common.R;
 
@@ -73,7 +74,10 @@ public class AutoAddBmwManager {
 	
 	//get uid
 	private String strIp = "192.168.168.1:81";
+	/** Failed reads are retried until then: the 60 s that a hotspot setup waits for its camera. */
+	private long retryUntil;
 	public void getDeviceUid(Context mContext, final String pwd) {
+		retryUntil = SystemClock.elapsedRealtime() + 60 * 1000;
 		WifiUtils.changeNetwork(mContext);
 		ThreadPoolExecutorFactory.getCommonThreadPool().execute(new Runnable() {
 			@Override
@@ -103,6 +107,9 @@ public class AutoAddBmwManager {
 						try {Thread.sleep(2000);
 						} catch (InterruptedException e) {e.printStackTrace(); }
 						
+						if (SystemClock.elapsedRealtime() > retryUntil) {
+							return;
+						}
 						String urls = String.format("http://" + strIp + "/get_status.cgi?loginuse=admin&loginpas=%s", "888888");
 						LogTools.print("AutoAddBmwManager " + "voice_camera_config getDeviceUid urls=" + urls);
 						OkHttpHelper.L().get(urls, new GetCameraUidCallBack(mContext));
@@ -169,7 +176,6 @@ public class AutoAddBmwManager {
 		} else {
 			LogTools.print("AutoAddBmwManager " + " 绑定uid==" + uidSearch);
 			LogTools.print("AutoAddBmwManager " + "voice_camera_config name=" + ssid + ", uid=" + uid);
-			model = "0";
 			MySharedPreferenceUtil.saveModel(context, uid, model);
 			LogTools.print("AutoAddBmwManager Model：put did=" + uid + ", model=" + model);
 			Intent notifyDownloadList = new Intent();

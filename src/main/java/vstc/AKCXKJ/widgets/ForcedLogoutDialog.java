@@ -75,12 +75,14 @@ public class ForcedLogoutDialog {
 
     private void startReLogin() {
         LogTools.print("ForcedLogoutDialogLog 开始重新登录");
+        // The account stored now, which may have changed since this dialog was made.
+        initValues();
         loginResultNew = null;
         String deviceUUID = LoginData.getDeviceUUID(mContext);
         String deviceToken = LoginData.getDeviceInfo(mContext);
 
         // The user id is empty if none has been stored. It is sent together with the password read
-        // at construction.
+        // above.
         userid = MySharedPreferenceUtil.getString(mContext, "userid", "");
         String api = "https://api.camera-cloud.example/login/common";
         String params = ParamsForm.getNormalLoginParams(userid, accountPwd, deviceUUID, deviceToken, deviceToken, LanguageUtil.getCurrent());

@@ -100,4 +100,12 @@ public class SCameraSettingMainActivityTest {
         assertEquals(activity.getString(com.common.R.string.camera_set_rzi), text(R.id.acsm_title_tv));
         assertTrue(NativeCaller.camera(UID).commands.toString().contains("cmd=2103&command="));
     }
+
+    @Test
+    public void aRecreatedScreenBuildsItsPagesAgain() throws Exception {
+        open();
+        screen.recreate();
+        activity = screen.get();
+        assertTrue(waitFor(() -> "admin".equals(text(R.id.sbs_user_tv))));
+    }
 }

@@ -34,12 +34,13 @@ public class TimePickerDialogTest {
     public void returnsTheHourAndMinuteChosenOnTheWheels() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> chosen = new ArrayList<String>();
-        TimePickerDialog dialog = new TimePickerDialog(activity);
-        dialog.setChooseCallback(new TimePickerDialog.ChooseCallback() {
+        TimePickerDialog.ChooseCallback callback = new TimePickerDialog.ChooseCallback() {
             public void showTime(int time, String hour, String min) {
                 chosen.add(time + " " + hour + ":" + min);
             }
-        });
+        };
+        TimePickerDialog dialog = new TimePickerDialog(activity);
+        dialog.setChooseCallback(callback);
         dialog.showDialog();
         drag(dialog.findViewById(R.id.tp_time_pick), -8 * 40 - 15);
         // A row and a half down from 00 on the circular minute wheel ends two rows back: 58.
@@ -52,5 +53,13 @@ public class TimePickerDialogTest {
         dialog.findViewById(R.id.iv_cancle).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, chosen.size());
+
+        // The circular hour wheel holds the day's 24 hours: two rows back from 00 is 22.
+        TimePickerDialog other = new TimePickerDialog(activity);
+        other.setChooseCallback(callback);
+        other.showDialog();
+        drag(other.findViewById(R.id.tp_time_pick), 60 + 1);
+        other.findViewById(R.id.tv_finish).performClick();
+        assertEquals("[538 8:58, 1320 22:0]", chosen.toString());
     }
 }

@@ -70,4 +70,22 @@ public class ForcedLogoutDialogTest {
         MsgCenterHost.waitUntil(() -> user.has("push_token"));
         assertEquals("push-token-1", user.getString("push_token"));
     }
+
+    @Test
+    public void aLaterLoginTakenOverLogsInWithTheAccountStoredThen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        VendorCloudServer.start("{\"users\":{\"u1\":{\"pwd\":\"pw1\"},\"u2\":{\"pwd\":\"pw2\"}}}");
+        IHomeMainActivity.regisPush = () -> { };
+        final int[] finished = {0};
+        for (String n : new String[]{"1", "2"}) {
+            app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("userpwd", "pw" + n).commit();
+            MySharedPreferenceUtil.putString(app, "accountname", "user" + n + "@example");
+            MySharedPreferenceUtil.putString(app, "userid", "u" + n);
+            ForcedLogoutDialogHelper.getInstance().showDialog(app, "", "", () -> finished[0]++);
+            MsgCenterHost.waitUntil(() -> finished[0] == Integer.parseInt(n));
+        }
+        JSONObject user = VendorCloudServer.current().data().getJSONObject("users").getJSONObject("u2");
+        assertEquals(user.getString("authkey"), LoginData.LOGIN_SUCESS_AUTHKEY_NEW);
+        assertEquals("user2@example", LoginData.LOGIN_SUCESS_USERNAME);
+    }
 }

@@ -188,11 +188,13 @@ private String gettime(String time){
 
         if (pushBean == null){
             LogTools.debug("pushactivity", "pushBean == null" + "  ******");
+            // Without a bean there is no camera to play: the screen closes.
+            finish();
+            return (View) view;
         }else{
             LogTools.debug("pushactivity", "pushBean != null" + pushBean.toString());
         }
 
-        // Dereferenced unconditionally, so the intent must carry one of the two push extras.
         String uid = pushBean.getUid();
         LogTools.debug("push pushBean.getUid()", pushBean.getUid());
         mPushPlayView.setUid(uid);
@@ -265,7 +267,10 @@ private String gettime(String time){
         // Prevents later posts to the static handler from reaching a destroyed screen.
         updateHandler = null;
         
-        unbindService(mConn);
+        // Bound only once a bean was read.
+        if (pushBean != null) {
+            unbindService(mConn);
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -103,5 +104,13 @@ public class PushPlayAcitvityTest {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000000", call.getDataString());
+    }
+
+    @Test
+    public void aPushWithoutItsCameraClosesTheScreen() {
+        Intent intent = new Intent(app, PushPlayAcitvity.class).putExtra("push_info", "{\"alert\":\"Motion detected\"}");
+        ActivityController<PushPlayAcitvity> screen = Robolectric.buildActivity(PushPlayAcitvity.class, intent).create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 }
