@@ -213,8 +213,9 @@ public class AppTFCardPlayerPlugin implements FlutterPlugin, MethodCallHandler, 
       AppPlayerPluginJNI.CreateRender(this, surface, w, h,1, playerPtr, clientPtr);
       surfaceTextureHashMap.put(clientPtr, surfaceTexture);
       // The render now draws into the new surface, so the one it replaces is released.
-      if (surfaceHashMap.get(clientPtr) != null) {
-        surfaceHashMap.get(clientPtr).release();
+      Surface replaced = surfaceHashMap.get(clientPtr);
+      if (replaced != null) {
+        replaced.release();
         textureEntryHashMap.get(clientPtr).release();
       }
       textureEntryHashMap.put(clientPtr, entry);
